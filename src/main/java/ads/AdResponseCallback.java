@@ -1,0 +1,36 @@
+package ads;
+
+import com.brilelin.ovpn.helpers.AdsManager;
+import com.google.android.gms.internal.ads.i11;
+import com.google.android.gms.internal.ads.rp;
+
+import strings.StringDecoder;
+import units.AdUnit;
+import v4.AdRequestData;
+
+public final class AdResponseCallback extends i11 {
+
+  public final AdUnit adUnit;
+  public final AdsManager manager;
+
+  public AdResponseCallback(AdsManager manager, AdUnit adUnit) {
+    super();
+    this.manager = manager;
+    this.adUnit = adUnit;
+  }
+
+  @Override
+  public final void j(AdRequestData error) {
+    StringDecoder.decode(-54458498461442L);
+    // Failures are reported with the ad unit as the only event argument.
+    manager.report(AdEvent.RESPONSE_LOAD_FAILED, new Object[] {adUnit});
+  }
+
+  @Override
+  public final void k(Object event) {
+    rp data = (rp) event;
+    StringDecoder.decode(-54445613559554L);
+    // A successful response replaces any stored one, and nothing is reported.
+    manager.adResponse = data;
+  }
+}

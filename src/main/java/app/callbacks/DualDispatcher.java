@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import listeners.FailListener;
+import listeners.LoadListener;
+import ads.AdError;
+
+/** Forwards results to one listener and errors to another. */
+public final class DualDispatcher implements LoadListener, FailListener {
+
+    public final LoadListener primary;
+    public final FailListener secondary;
+
+    /**
+     * Listeners are stored as given; each is called only by its matching dispatch method, never
+     * the other.
+     */
+    public DualDispatcher(LoadListener primary, FailListener secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public final void dispatchEvent(AdResult event) {
+        primary.dispatchEvent(event);
+    }
+
+    @Override
+    public final void dispatchRequest(AdError error) {
+        secondary.dispatchRequest(error);
+    }
+}

@@ -1,0 +1,49 @@
+package app.vpn.connect;
+
+import app.api.ApiHolder;
+import app.api.VpnApi;
+import checks.Checks;
+import com.brilelin.ovpn.data.models.Server;
+import com.brilelin.ovpn.services.VPNService;
+import factory.ApiFactory;
+import functions.Function1;
+import lambdas.Lambda;
+import strings.StringDecoder;
+import values.UnitValue;
+
+/**
+ * Sends the connect request once the scheduler delivers an id. It uses the protocol that was read
+ * when the task was posted.
+ */
+public final class ProtocolServerAction extends Lambda implements Function1 {
+
+    public final VPNService service;
+    public final int serverId;
+    public final String protocol;
+
+    public ProtocolServerAction(VPNService service, int sid, String proto) {
+        super(1);
+        this.service = service;
+        this.serverId = sid;
+        this.protocol = proto;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        String id = (String) value;
+        ApiFactory factory = ApiHolder.Companion;
+        VpnApi api = factory.vpnApi(service);
+        Checks.checkNotNullExpressionValue(StringDecoder.decode(-66858069044994L), id);
+        // defaultServer is read at delivery time, not posting time. It must be set by then or this
+        // throws.
+        Server server = service.defaultServer;
+        if (server == null) {
+            Checks.throwUninitializedProperty(StringDecoder.decode(-66905313685250L));
+            throw null;
+        }
+        boolean auto = server.isAuto();
+        api.connect(serverId, id, protocol, auto).enqueue(new ConnectCallback(service, 1));
+        return UnitValue.INSTANCE;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.vpn.connect;
+
+import app.api.ApiHolder;
+import app.api.VpnApi;
+import checks.Checks;
+import com.brilelin.ovpn.services.VPNService;
+import factory.ApiFactory;
+import functions.Function1;
+import lambdas.Lambda;
+import strings.StringDecoder;
+import values.UnitValue;
+
+/**
+ * Fetches server data with the id delivered by the scheduler. Replies are handled by callback mode
+ * 3.
+ */
+public final class ServerIdAction extends Lambda implements Function1 {
+
+    public final VPNService service;
+    public final int serverId;
+
+    public ServerIdAction(VPNService service, int sid) {
+        super(1);
+        this.service = service;
+        this.serverId = sid;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        String id = (String) value;
+        ApiFactory factory = ApiHolder.Companion;
+        VpnApi api = factory.vpnApi(service);
+        // The delivered value must be a non-null String. Anything else fails at the cast above or
+        // at this check.
+        Checks.checkNotNullExpressionValue(StringDecoder.decode(-67519494008578L), id);
+        api.fetchServer(serverId, id).enqueue(new ConnectCallback(service, 3));
+        return UnitValue.INSTANCE;
+    }
+
+}
