@@ -13,7 +13,7 @@ import app.callbacks.ThreadCheck;
 import mediation.AdHolder;
 import strings.StringDecoder;
 import tasks.ActionTask;
-import units.AdUnit;
+import android.app.Activity;
 
 /**
  * kind selects the branch and how target and data are cast. Kinds 0 to 2 expect an AdsManager and
@@ -26,7 +26,7 @@ public final class AdCallbackTask extends ActionTask {
   // 3 marks the variant built for a mediation adapter
   public final int kind;
 
-  public AdCallbackTask(AdsManager manager, AdUnit request, int kind) {
+  public AdCallbackTask(AdsManager manager, Activity request, int kind) {
     super();
     this.kind = kind;
     this.target = manager;
@@ -47,13 +47,13 @@ public final class AdCallbackTask extends ActionTask {
       case 0: {
         AdsManager manager = (AdsManager) target;
         manager.isAdShowing = true;
-        manager.afterPrimaryAd((AdUnit) data);
+        manager.afterPrimaryAd((Activity) data);
         break;
       }
       case 1: {
         AdsManager manager = (AdsManager) target;
         manager.isAdShowing = true;
-        manager.afterSecondaryAd((AdUnit) data);
+        manager.afterSecondaryAd((Activity) data);
         break;
       }
       case 2: {
@@ -95,7 +95,7 @@ public final class AdCallbackTask extends ActionTask {
         // shown.
         manager.cachedAd = null;
         manager.isAdShowing = false;
-        manager.afterCachedAd((AdUnit) data);
+        manager.afterCachedAd((Activity) data);
         break;
       }
       default: {
@@ -120,14 +120,14 @@ public final class AdCallbackTask extends ActionTask {
       case 0: {
         StringDecoder.decode(-54196505456386L);
         AdsManager manager = (AdsManager) target;
-        AdUnit request = (AdUnit) this.data;
+        Activity request = (Activity) this.data;
         manager.afterPrimaryAd(request);
         break;
       }
       case 1: {
         StringDecoder.decode(-54295289704194L);
         AdsManager manager = (AdsManager) target;
-        AdUnit request = (AdUnit) this.data;
+        Activity request = (Activity) this.data;
         manager.afterSecondaryAd(request);
         break;
       }

@@ -1,22 +1,20 @@
 package ads;
 
-import com.brilelin.ovpn.activities.MainActivity;
+import android.app.Activity;
 import com.brilelin.ovpn.helpers.AdsManager;
 
 import adstate.LoadState;
 import functions.Completion;
 import strings.StringDecoder;
 import tasks.ActionTask;
-import units.AdUnit;
-import app.vpn.Provider;
 
 public final class AdDismissTask extends ActionTask {
 
-  public final AdUnit activity;
+  public final Activity activity;
   public final Completion completion;
   public final AdsManager manager;
 
-  public AdDismissTask(AdsManager manager, MainActivity request, Provider provider) {
+  public AdDismissTask(AdsManager manager, Activity request, Completion provider) {
     super();
     this.manager = manager;
     this.activity = request;

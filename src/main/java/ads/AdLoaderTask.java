@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.i11;
 
 import loaders.AdLoader;
 import strings.StringDecoder;
-import units.AdUnit;
+import android.app.Activity;
 import v4.AdRequestData;
 
 /**
@@ -13,11 +13,11 @@ import v4.AdRequestData;
  */
 public final class AdLoaderTask extends i11 {
 
-  public final AdUnit adUnit;
+  public final Activity adUnit;
   public final AdsManager manager;
   public final int kind;
 
-  public AdLoaderTask(AdsManager manager, AdUnit adUnit, int kind) {
+  public AdLoaderTask(AdsManager manager, Activity adUnit, int kind) {
     super();
     this.kind = kind;
     this.manager = manager;

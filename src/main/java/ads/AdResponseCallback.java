@@ -5,15 +5,15 @@ import com.google.android.gms.internal.ads.i11;
 import com.google.android.gms.internal.ads.rp;
 
 import strings.StringDecoder;
-import units.AdUnit;
+import android.app.Activity;
 import v4.AdRequestData;
 
 public final class AdResponseCallback extends i11 {
 
-  public final AdUnit adUnit;
+  public final Activity adUnit;
   public final AdsManager manager;
 
-  public AdResponseCallback(AdsManager manager, AdUnit adUnit) {
+  public AdResponseCallback(AdsManager manager, Activity adUnit) {
     super();
     this.manager = manager;
     this.adUnit = adUnit;

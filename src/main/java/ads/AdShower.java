@@ -5,14 +5,14 @@ import com.brilelin.ovpn.helpers.AdsManager;
 import checks.Checks;
 import errors.AdError;
 import strings.StringDecoder;
-import units.AdUnit;
+import android.app.Activity;
 
 public final class AdShower {
 
-  public final AdUnit request;
+  public final Activity request;
   public final AdsManager manager;
 
-  public AdShower(AdsManager manager, AdUnit request) {
+  public AdShower(AdsManager manager, Activity request) {
     this.manager = manager;
     this.request = request;
   }

@@ -51,7 +51,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
       }
       case 2: {
         Checks.checkNotNull("$context", context);
-        ContextUtils.open(context);
+        ContextUtils.rateApp(context);
         break;
       }
       default: {

@@ -1,7 +1,7 @@
 package vectorpath;
 
 import graphics.PathSegment;
-import tasks.ActionTask;
+import graphics.PathParser;
 
 public abstract class VectorPath extends VectorPathBase {
 
@@ -23,8 +23,8 @@ public abstract class VectorPath extends VectorPathBase {
     public void setPathData(PathSegment[] morphTo) {
         // When the shapes cannot be morphed, the array is replaced with a deep copy, so later
         // changes to morphTo do not reach this path.
-        if (!ActionTask.canMorph(pathData, morphTo)) {
-            pathData = ActionTask.deepCopy(morphTo);
+        if (!PathParser.canMorph(pathData, morphTo)) {
+            pathData = PathParser.deepCopy(morphTo);
         } else {
             // Otherwise the existing segment objects are updated in place rather than replaced.
             PathSegment[] pathOriginal = pathData;
@@ -45,6 +45,6 @@ public abstract class VectorPath extends VectorPathBase {
     public VectorPath(VectorPath path) {
         this.pathName = path.pathName;
         this.pathFlag = path.pathFlag;
-        this.pathData = ActionTask.deepCopy(path.pathData);
+        this.pathData = PathParser.deepCopy(path.pathData);
     }
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import factories.ApiFactory;
+import factory.ApiFactory;
 
 import strings.StringDecoder;
 
@@ -12,7 +12,7 @@ import text.ServiceState;
 public abstract class ApiHolder {
     public static volatile VpnApi instance;
 
-    public static final ApiFactory factory = new ApiFactory(7, 0);
+    public static final ApiFactory Companion = new ApiFactory(7, 0);
 
     public static final String primaryValue;
 

@@ -4,25 +4,13 @@ import android.util.Base64;
 
 import config.AppConfig;
 
-import emptymaps.EmptyMap;
-
-import headercheck.HeaderValidation;
-
-import httpchain.InterceptorChain;
-
-import httpclient.CacheControl;
-import httpclient.HttpHeaders;
-import httpclient.HttpHeadersBuilder;
-import httpclient.HttpResponse;
-import httpclient.HttpResponseBuilder;
-import httpclient.HttpUrl;
-import httpclient.HttpUrlBuilder;
-import httpclient.Interceptor;
-import httpclient.RequestBody;
-
-import httprequest.Request;
-
-import httputil.HttpUtil;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.net.URLEncoder;
 import java.security.KeyFactory;
@@ -36,11 +24,9 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
-import maps.MapUtils;
-
 import strings.StringDecoder;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.ServiceState;
 
 /**
@@ -61,9 +47,9 @@ public final class ApiInterceptor implements Interceptor {
      * Any throwable, including checked ones, leaves unwrapped through sneakyThrow.
      */
     @Override
-    public final HttpResponse intercept(InterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         try {
-            Request request = chain.request;
+            Request request = chain.request();
             switch (mode) {
                 case 0: {
                     // Replaces the response's caching headers with a fixed cache control.
@@ -72,37 +58,33 @@ public final class ApiInterceptor implements Interceptor {
                     // Clamps to int range. Ten minutes is 600 seconds, so the clamp never applies
                     // here.
                     int maxAgeSeconds = toSeconds > 2147483647L ? Integer.MAX_VALUE : (int) toSeconds;
-                    CacheControl interceptor = new CacheControl(false, false, maxAgeSeconds, -1, false, false, false, -1, -1, false, false, false, null);
+                    CacheControl interceptor = new CacheControl.Builder().maxAge(maxAgeSeconds, TimeUnit.SECONDS).build();
 
-                    HttpResponse originalResponse = chain.proceed(request);
-                    HttpResponseBuilder responseBuilder = new HttpResponseBuilder(originalResponse);
-                    responseBuilder.headers.removeAll("Pragma");
-                    responseBuilder.headers.removeAll("Cache-Control");
+                    Response originalResponse = chain.proceed(request);
+                    Response.Builder responseBuilder = new Response.Builder(originalResponse);
+                    responseBuilder.removeHeader("Pragma");
+                    responseBuilder.removeHeader("Cache-Control");
                     String value = interceptor.toString();
-                    HttpHeadersBuilder headers = responseBuilder.headers;
-                    HeaderValidation.checkName("Cache-Control");
-                    HeaderValidation.checkValue(value, "Cache-Control");
-                    // The name and value are checked before the header is added, and the header is
-                    // removed again so only one Cache-Control header remains.
-                    headers.removeAll("Cache-Control");
-                    HeaderValidation.addLenient(headers, "Cache-Control", value);
+                    // header() checks the name and value and replaces any Cache-Control left, so
+                    // only one remains.
+                    responseBuilder.header("Cache-Control", value);
                     return responseBuilder.build();
                 }
                 default: {
                     StringDecoder.decode(-44597253549826L);
                     new LinkedHashMap<>();
-                    String method = (String) request.method;
-                    RequestBody body = (RequestBody) request.body;
+                    String method = request.method();
+                    RequestBody body = request.body();
                     // Tags are copied into a mutable map so the rebuilt request carries them over.
-                    Map map = ((Map) request.tags).isEmpty() ? new LinkedHashMap<>() : MapUtils.toMutableMap((Map) request.tags);
+                    Map map = new LinkedHashMap<>(request.getTags$okhttp());
 
-                    HttpHeadersBuilder builder = ((HttpHeaders) request.headers).newBuilder();
+                    Headers.Builder builder = request.headers().newBuilder();
                     String headerName = StringDecoder.decode(-44623023353602L);
                     String headerValue = AppConfig.headerValue;
                     builder.add(headerName, headerValue);
                     builder.add(StringDecoder.decode(-44683152895746L), StringDecoder.decode(-44730397536002L));
 
-                    HttpUrlBuilder builder2 = ((HttpUrl) request.url).newBuilder();
+                    HttpUrl.Builder builder2 = request.url().newBuilder();
                     String queryName = StringDecoder.decode(-44751872372482L);
 
                     // Turns the configured key text into plain Base64 before decoding it.
@@ -149,13 +131,12 @@ public final class ApiInterceptor implements Interceptor {
 
                     builder2.addQueryParameter(queryName, urlEncodedString);
                     HttpUrl request2 = builder2.build();
-                    HttpHeaders headers = builder.build();
-                    HttpHeaders emptyHeaders = HttpUtil.EMPTY_HEADERS;
+                    Headers headers = builder.build();
                     Map tags;
                     // An empty tag map becomes the shared empty instance. Otherwise a read-only
                     // copy is used, so later edits to map don't reach the request.
                     if (map.isEmpty()) {
-                        tags = EmptyMap.INSTANCE;
+                        tags = Collections.emptyMap();
                     } else {
                         tags = Collections.unmodifiableMap(new LinkedHashMap<>(map));
                     }

@@ -4,19 +4,19 @@ import com.brilelin.ovpn.data.models.AdIds;
 import com.brilelin.ovpn.data.models.Server;
 import com.brilelin.ovpn.data.models.Setting;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import httpapi.Field;
-import httpapi.FormUrlEncoded;
-import httpapi.GET;
-import httpapi.Headers;
-import httpapi.POST;
-import httpapi.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import rest.Call;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Methods taking a Continuation and returning Object are suspending calls; those returning Call

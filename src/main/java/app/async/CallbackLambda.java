@@ -28,21 +28,21 @@ import java.util.concurrent.CancellationException;
 import logging.AppLogger;
 import ads.AppConfig;
 import ads.AppPrefs;
-import ads.AdsManagerHolder;
+
 import results.Results;
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import checks.Checks;
 import text.ServiceState;
-import text.GroupCollection;
+import kotlin.text.MatchGroupCollection;
 import base.BaseActivity;
-import core.UnitValue;
-import core.Failure;
+import kotlin.Unit;
+import kotlin.Result.Failure;
 import notification.SecurityConstants;
 import view.ViewRegistry;
 import view.ViewNames;
-import collections.CollectionUtils;
-import collections.BaseCollection;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.AbstractCollection;
 import jobs.FutureJob;
 import futures.ResultFuture;
 import tasks.CompletionTask;
@@ -50,9 +50,9 @@ import intro.IntroCallback;
 import icons.IconDrawable;
 import sizing.IconSizes;
 import screens.ThemedScreen;
-import strings.StringCipher;
+import strings.StringDecoder;
 import databinding.ServerViewBinding;
-import ranges.IndexRange;
+import kotlin.ranges.IntRange;
 import net.Payload;
 import netutil.NetDefaults;
 import connection.Connection;
@@ -121,7 +121,7 @@ public final class CallbackLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object any) {
         // Side-effect cases return the shared unit value; the others return a computed result.
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         int i = this.caseIndex;
         Object captured = this.capture;
         switch (i) {
@@ -130,12 +130,12 @@ public final class CallbackLambda extends Lambda implements Function1 {
                 return unitValue;
             case 1:
                 Map.Entry entry = (Map.Entry) any;
-                Checks.checkParameter("entry", entry);
+                Checks.checkNotNullParameter("entry", entry);
                 Iterable iterable = (Iterable) ((Collection) captured);
                 View view = (View) entry.getValue();
                 WeakHashMap weakHashMap = ViewRegistry.cache;
                 // True when the view's name appears in the captured collection.
-                return CollectionUtils.contains(iterable, ViewNames.nameOf(view));
+                return CollectionsKt.contains(iterable, ViewNames.nameOf(view));
             case 2:
                 handleCompletion((Throwable) any);
                 return unitValue;
@@ -148,41 +148,41 @@ public final class CallbackLambda extends Lambda implements Function1 {
                     IntroActivity.continueToApp((IntroActivity) captured);
                 } else {
                     AdsManager.Companion.getClass();
-                    AdsManager manager = AdsManagerHolder.getInstance();
+                    AdsManager manager = AdsManager.getInstance();
                     IntroActivity introActivity = (IntroActivity) captured;
                     manager.showAd(introActivity, new IntroCallback(introActivity, 1));
                 }
                 return unitValue;
             case 4:
                 IconDrawable icon = (IconDrawable) any;
-                Checks.checkParameter("$this$apply", icon);
+                Checks.checkNotNullParameter("$this$apply", icon);
                 IconSizes.applySize(icon, 14);
                 int color = SecurityConstants.getColor(((ThemedScreen) captured).context, R.color.primary);
                 // res must be initialised before the tint is applied, or this throws.
                 if (icon.res == null) {
-                    Checks.throwUninitialized("res");
+                    Checks.throwUninitializedProperty("res");
                     throw null;
                 }
                 icon.setColors(ColorStateList.valueOf(color));
                 return unitValue;
             case 5:
                 androidx.activity.o_2 callback = (androidx.activity.o_2) any;
-                Checks.checkParameter("$this$addCallback", callback);
+                Checks.checkNotNullParameter("$this$addCallback", callback);
                 ((BaseActivity) captured).safeFinishAfterTransition();
                 return unitValue;
             case 6:
                 Server server = (Server) any;
-                Checks.checkParameter("server", server);
+                Checks.checkNotNullParameter("server", server);
                 // A non-free server without premium state only shows a short toast; nothing is
                 // saved or selected.
-                if (!server.isFree() && !AppConfig.Companion.getState().premium) {
+                if (!server.isFree() && !AppConfig.INSTANCE.getState().premium) {
                     Toast.makeText(((ServersFragment) captured).requireContext(), R.string.premium_server, 0).show();
                 } else {
                     AppPrefs prefs = AppPrefs.INSTANCE;
                     int id = server.getId();
                     prefs.getClass();
                     // The chosen id is persisted before the header views are refreshed.
-                    AppPrefs.getPreferences().edit().putInt(StringCipher.decode(-62253864103682L), id).apply();
+                    AppPrefs.getPreferences().edit().putInt(StringDecoder.decode(-62253864103682L), id).apply();
                     ServersFragment fragment = (ServersFragment) captured;
                     int currentMode = ServersFragment.mode;
                     AppCompatImageView flagImage = ((ServerViewBinding) fragment.getBinding()).flagImage;
@@ -212,30 +212,30 @@ public final class CallbackLambda extends Lambda implements Function1 {
                             cityText.setText(city);
                         }
                     }
-                    BaseBundle arguments = fragment.arguments;
+                    BaseBundle arguments = fragment.getArguments();
                     // The previously connected server comes from the fragment arguments and may be
                     // absent.
                     Server connectedServer = (Server) (arguments != null ? arguments.get("connected_server") : null);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("connected_server", server);
-                    MainActivity mainActivity = (MainActivity) fragment.hostActivity;
+                    MainActivity mainActivity = (MainActivity) fragment.activity;
                     if (mainActivity != null) {
                         // The flag is false only when the picked server has the same id as the
                         // connected one, such as picking id 5 while connected to 5.
-                        mainActivity.onServerSelected(bundle, !(connectedServer != null && connectedServer.getId() == server.getId()));
+                        mainActivity.showMainFragment(bundle, !(connectedServer != null && connectedServer.getId() == server.getId()));
                     }
                 }
                 return unitValue;
             case 7:
                 // The collection itself is printed as a placeholder, so a self-containing
                 // collection cannot recurse forever.
-                return any == (BaseCollection) captured ? "(this Collection)" : String.valueOf(any);
+                return any == (AbstractCollection) captured ? "(this Collection)" : String.valueOf(any);
             case 8:
-                return ((GroupCollection) captured).getGroup(((Number) any).intValue());
+                return ((MatchGroupCollection) captured).get(((Number) any).intValue());
             case 9:
-                IndexRange range = (IndexRange) any;
-                Checks.checkParameter("it", range);
-                return ServiceState.substring((CharSequence) captured, range);
+                IntRange range = (IntRange) any;
+                Checks.checkNotNullParameter("it", range);
+                return kotlin.text.StringsKt.substring((CharSequence) captured, range);
             case 10:
                 Throwable th = (Throwable) any;
                 Function1 function = (Function1) captured;
@@ -259,7 +259,7 @@ public final class CallbackLambda extends Lambda implements Function1 {
                 return unitValue;
             default:
                 // Any other caseIndex marks the connection as failed when an IOException arrives.
-                Checks.checkParameter("it", (IOException) any);
+                Checks.checkNotNullParameter("it", (IOException) any);
                 Payload payload = NetDefaults.EMPTY_PAYLOAD;
                 ((Connection) captured).failed = true;
                 return unitValue;

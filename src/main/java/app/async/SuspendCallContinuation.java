@@ -3,12 +3,12 @@ package app.async;
 import java.io.Serializable;
 import java.util.Iterator;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.callbacks.NoOpCallbacks;
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Continuation state for NoOpCallbacks.invokeHandlers; the sign bit of label marks a resumed call. */
-public final class SuspendCallContinuation extends BaseContinuation {
+public final class SuspendCallContinuation extends ContinuationImpl {
     public final NoOpCallbacks owner;
     public Serializable serializable;
     public Iterator iterator;
@@ -26,6 +26,6 @@ public final class SuspendCallContinuation extends BaseContinuation {
         // Setting the sign bit tells invokeHandlers this is a resume rather than a first call; the
         // lower bits still select the suspension point.
         this.label |= Integer.MIN_VALUE;
-        return NoOpCallbacks.invokeHandlers(this.owner, null, null, this);
+        return this.owner.invokeHandlers(null, null, this);
     }
 }

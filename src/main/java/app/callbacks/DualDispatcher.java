@@ -2,7 +2,7 @@ package app.callbacks;
 
 import listeners.FailListener;
 import listeners.LoadListener;
-import ads.AdError;
+import errors.AdError;
 
 /** Forwards results to one listener and errors to another. */
 public final class DualDispatcher implements LoadListener, FailListener {
@@ -20,12 +20,12 @@ public final class DualDispatcher implements LoadListener, FailListener {
     }
 
     @Override
-    public final void dispatchEvent(AdResult event) {
-        primary.dispatchEvent(event);
+    public final void onLoaded(AdResult event) {
+        primary.onLoaded(event);
     }
 
     @Override
-    public final void dispatchRequest(AdError error) {
-        secondary.dispatchRequest(error);
+    public final void onFailed(AdError error) {
+        secondary.onFailed(error);
     }
 }

@@ -18,7 +18,7 @@ import logging.AppLogger
 import ads.AppPrefs
 import strings.StringDecoder
 
-class NoOpCallbacks() : a8.c_2, mc.a_2, n6.d_2, qc.e1_2, ae.g_2, rc.e0_2, rc.j5_2, s6.f_2, xf.f_2, x2.g_2, ze.b_2, ze.s_2 {
+class NoOpCallbacks() : a8.c_2, mc.a_2, n6.d_2, qc.e1_2, ae.g_2, rc.e0_2, rc.j5_2, s6.f_2, retrofit2.Callback<AdIds>, x2.g_2, ze.b_2, ze.s_2 {
 
     constructor(session: SSLSession) : this() {
         session.cipherSuite
@@ -117,8 +117,8 @@ class NoOpCallbacks() : a8.c_2, mc.a_2, n6.d_2, qc.e1_2, ae.g_2, rc.e0_2, rc.j5_
         @JvmField val noOpEventHandler = NoOpCallbacks()
     }
 
-    override fun f(
-        call: xf.c_2,
+    override fun onFailure(
+        call: retrofit2.Call<AdIds>,
         t: Throwable
     ){
         AppLogger.error(t, "Failed to load AdIds")
@@ -233,17 +233,17 @@ class NoOpCallbacks() : a8.c_2, mc.a_2, n6.d_2, qc.e1_2, ae.g_2, rc.e0_2, rc.j5_
 
     override fun o(i: Int): Boolean = true
 
-    override fun r(
-        call: xf.c_2,
-        response: xf.q0_2
+    override fun onResponse(
+        call: retrofit2.Call<AdIds>,
+        response: retrofit2.Response<AdIds>
     ) {
         // A failed response or a null body leaves the stored ids untouched.
-        val adIds = response.b as AdIds?
-        if (!response.a() || adIds == null) return
+        val adIds = response.body()
+        if (!response.isSuccessful || adIds == null) return
 
         // The decoded value of this call is not used
         StringDecoder.decode(-63009778347778L)
-        AppPrefs.preferences().edit()
+        AppPrefs.getPreferences().edit()
             .putString(StringDecoder.decode(-63035548151554L), adIds.getAbi())
             .putString(StringDecoder.decode(-63104267628290L), adIds.getAii())
             .putString(StringDecoder.decode(-63168692137730L), adIds.getAai())

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import permission.ActionTask;
 
 import notification.SecurityConstants;
 
@@ -40,7 +39,7 @@ public abstract class ReceiverRegistrar {
             String receiverPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 
             // Make sure the application holds the permission.
-            if (ActionTask.checkPermission(context, receiverPermission) != 0) {
+            if (SecurityConstants.checkPermission(context, receiverPermission) != 0) {
                 // The manifest does not define the permission needed to receive broadcasts.
                 throw new RuntimeException(StringFormatter.concat("Permission ", receiverPermission,
                         " is required by your application to receive broadcasts, please add it to your manifest"));

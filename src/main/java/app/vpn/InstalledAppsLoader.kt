@@ -13,7 +13,7 @@ import java.util.Collections
 /** Loads the installed apps that request internet access for the apps filter screen. */
 internal suspend fun AllowedAppsFragment.loadInstalledApps() {
     // A null activity leaves the list empty, and an empty list is still shown below.
-    val pm: PackageManager? = (mainActivity as MainActivity?)?.packageManager
+    val pm: PackageManager? = (activity as MainActivity?)?.packageManager
     val apps = ArrayList<Application>()
     if (pm != null) {
         // Get all installed packages together with their requested permissions
@@ -26,8 +26,8 @@ internal suspend fun AllowedAppsFragment.loadInstalledApps() {
                 val permissions = packageInfo.requestedPermissions ?: continue
                 for (permission in permissions) {
                     if (TextUtils.equals(permission, Manifest.permission.INTERNET)) {
-                        val applicationLabel = pm.getApplicationLabel(packageInfo.applicationInfo).toString()
-                        val applicationIcon = pm.getApplicationIcon(packageInfo.applicationInfo)
+                        val applicationLabel = pm.getApplicationLabel(packageInfo.applicationInfo!!).toString()
+                        val applicationIcon = pm.getApplicationIcon(packageInfo.applicationInfo!!)
                         apps.add(Application(applicationLabel, packageInfo.packageName, applicationIcon))
                         // Stop at the first INTERNET match so each app is added only once.
                         break
@@ -48,7 +48,7 @@ internal suspend fun AllowedAppsFragment.loadInstalledApps() {
     }
 
     // The fragment may have been detached while the packages were read; then nothing is shown.
-    if (mainActivity == null || !isAdded) return
+    if (activity == null || !isAdded) return
 
     // Show the loaded apps on the main thread
     withContext(Dispatchers.Main) {

@@ -13,9 +13,9 @@ import strings.StringDecoder
  * Fetches the server list, stores it locally and restores the selected server on the UI thread;
  * shows an error on failure.
  */
-internal suspend fun ServerHost.loadServers() {
+internal suspend fun ServersFragment.loadServers() {
     try {
-        val response = fetchServers(ApiHolder.getService(requireContext()))
+        val response = fetchServers(ApiHolder.Companion.vpnApi(requireContext()))
         val servers = response.body()
         // An HTTP error and an empty body both end in the catch block, so the UI shows the load
         // error.
@@ -26,7 +26,7 @@ internal suspend fun ServerHost.loadServers() {
             .getInstance(requireContext())
             .serverDao()
             .insertAll(servers)
-        AppPrefs.prefs().edit().putBoolean(StringDecoder.decode(-60329718755074L), false).apply()
+        AppPrefs.getPreferences().edit().putBoolean(StringDecoder.decode(-60329718755074L), false).apply()
         // Set only after the servers were written to the database.
         serversLoaded = true
         withContext(Dispatchers.Main) { initializeSelection() }

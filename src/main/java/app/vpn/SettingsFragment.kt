@@ -13,7 +13,7 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.NotificationManagerCompat
+import notification.NotificationManagerCompat
 import androidx.core.os.ConfigurationCompat
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -27,9 +27,9 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.takisoft.preferencex.PreferenceCategory
 import com.takisoft.preferencex.SwitchPreferenceCompat
-import network.NetworkUtils
+import core.NetworkUtils
 import strings.StringDecoder
-import ui.MainFragment
+import screens.MainFragment
 import java.util.Locale
 
 /**
@@ -176,7 +176,7 @@ class SettingsFragment : BasePreferenceFragment(), MainFragment, SharedPreferenc
             it.entryValues = keys.toTypedArray()
         }
         // Show current display mode on settings launch
-        val displayMode = AppPrefs.prefs().getString(
+        val displayMode = AppPrefs.getPreferences().getString(
                 StringDecoder.decode(-61321856200450L),
                 StringDecoder.decode(-61377690775298L)
         )
@@ -201,7 +201,7 @@ class SettingsFragment : BasePreferenceFragment(), MainFragment, SharedPreferenc
                             R.string.auto_mode_summary,
                             Server.getAutoModeString(
                                     requireContext(),
-                                    AppPrefs.prefs().getString(
+                                    AppPrefs.getPreferences().getString(
                                             StringDecoder.decode(-61467885088514L),
                                             StringDecoder.decode(-61510834761474L)
                                     )
@@ -220,7 +220,7 @@ class SettingsFragment : BasePreferenceFragment(), MainFragment, SharedPreferenc
 
     private fun updateRetriesSummary() {
         reconnectRetriesPref.value ?.let {
-            it.summary = getString(R.string.reconnect_retries_summary, AppPrefs.retries())
+            it.summary = getString(R.string.reconnect_retries_summary, AppPrefs.getMaxRetries())
         }
     }
 
@@ -229,7 +229,7 @@ class SettingsFragment : BasePreferenceFragment(), MainFragment, SharedPreferenc
             it.summary =
                     getString(
                             R.string.reconnect_timeout_summary,
-                            AppPrefs.prefs().getInt(StringDecoder.decode(-61678338486018L), 8)
+                            AppPrefs.getPreferences().getInt(StringDecoder.decode(-61678338486018L), 8)
                     )
         }
     }
@@ -269,7 +269,7 @@ class SettingsFragment : BasePreferenceFragment(), MainFragment, SharedPreferenc
                     val context = requireContext()
                     // Remove the status notification unless the VPN is active
                     if (!NetworkUtils.isVpnActive()) {
-                        NotificationManagerCompat.from(context).cancel(6)
+                        NotificationManagerCompat(context).cancel(6)
                     }
                 }
             }

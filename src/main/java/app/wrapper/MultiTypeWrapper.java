@@ -75,7 +75,7 @@ import adcommon.ArgumentChecks;
 import utils.ContextUtils;
 import checks.Checks;
 import adlog.Log2;
-import unit.UnitValue;
+import kotlin.Unit;
 
 import adsruntime.AdsRuntime;
 import async.ResultCallback;
@@ -105,7 +105,7 @@ import lists.ListUtils;
 import loaders.UrlLoader;
 import menu.MenuCallback;
 import menu.MenuModel;
-import navigation.ItemSelectedListener;
+import navigation.NavigationItemListener;
 import objects.ObjectUtils;
 import overlay.OverlayController;
 import requests.RequestFragment;
@@ -113,7 +113,7 @@ import requests.RequestTreeNode;
 import screens.MainFragment;
 import signals.SignalGenerator;
 import signals.WebViewSignal;
-import strings.StringVault;
+import strings.StringDecoder;
 import views.VisibilityCallback;
 
 /**
@@ -626,13 +626,13 @@ public final class MultiTypeWrapper
      */
     @Override
     public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
-        ItemSelectedListener listener = ((NavigationView) this.target).I;
+        NavigationItemListener listener = ((NavigationView) this.target).I;
         boolean handled = false;
         if (listener != null) {
             MainActivity activity = (MainActivity) listener;
-            Checks.checkNotNull(StringVault.lookup(-7767908986626L), menuItem);
+            Checks.checkNotNull(StringDecoder.decode(-7767908986626L), menuItem);
             int itemId = menuItem.getItemId();
-            Object destination = UnitValue.INSTANCE;
+            Object destination = Unit.INSTANCE;
             ContentFragment contentFragment;
             switch (itemId) {
                 case R.id.nav_allowed_apps:
@@ -643,11 +643,11 @@ public final class MultiTypeWrapper
                     break;
                 // Privacy and terms share the argument key and differ only in the page value.
                 case R.id.nav_privacy: {
-                    String page = StringVault.lookup(-7789383823106L);
+                    String page = StringDecoder.decode(-7789383823106L);
                     contentFragment = new ContentFragment();
                     destination = contentFragment;
                     Bundle bundle = new Bundle();
-                    bundle.putString(StringVault.lookup(-7849513365250L), page);
+                    bundle.putString(StringDecoder.decode(-7849513365250L), page);
                     contentFragment.setArguments(bundle);
                     break;
                 }
@@ -680,11 +680,11 @@ public final class MultiTypeWrapper
                     }
                 }
                 case R.id.nav_terms: {
-                    String page = StringVault.lookup(-7823743561474L);
+                    String page = StringDecoder.decode(-7823743561474L);
                     contentFragment = new ContentFragment();
                     destination = contentFragment;
                     Bundle bundle = new Bundle();
-                    bundle.putString(StringVault.lookup(-7849513365250L), page);
+                    bundle.putString(StringDecoder.decode(-7849513365250L), page);
                     contentFragment.setArguments(bundle);
                     break;
                 }
@@ -692,9 +692,9 @@ public final class MultiTypeWrapper
                     destination = new HomeFragment();
                     break;
             }
-            ((MainBinding) activity.getBinding()).drawer.close();
+            ((MainBinding) activity.getBinding()).drawerLayout.d();
             if (destination instanceof MainFragment) {
-                activity.showFragment((MainFragment) destination, true);
+                activity.switchFragment((MainFragment) destination, true);
             }
             handled = true;
         }

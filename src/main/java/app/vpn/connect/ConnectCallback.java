@@ -3,10 +3,10 @@ package app.vpn.connect;
 import checks.Checks;
 import com.brilelin.ovpn.services.VPNService;
 import logging.AppLogger;
-import network.NetworkUtils;
-import remote.Call;
-import remote.Callback;
-import remote.Response;
+import core.NetworkUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import strings.StringDecoder;
 
 /**
@@ -35,8 +35,8 @@ public final class ConnectCallback implements Callback {
                 // A failed connect is retried through a delayed update only while the network is
                 // up. If the device is offline, the failure is only logged.
                 if (NetworkUtils.isConnected()) {
-                    int none = VPNService.NONE;
-                    service2.postDelayedUpdate();
+                    int none = VPNService.STABILITY;
+                    service2.scheduleProcessTask();
                 }
                 break;
             }
@@ -46,8 +46,8 @@ public final class ConnectCallback implements Callback {
                 Checks.checkNotNullParameter(StringDecoder.decode(-66772169699074L), throwable);
                 AppLogger.logger.log(StringDecoder.decode(-66780759633666L) + throwable.getMessage());
                 if (NetworkUtils.isConnected()) {
-                    int none = VPNService.NONE;
-                    service2.postDelayedUpdate();
+                    int none = VPNService.STABILITY;
+                    service2.scheduleProcessTask();
                 }
                 break;
             }
@@ -59,8 +59,8 @@ public final class ConnectCallback implements Callback {
                 // Fetch failures work the other way round: a delayed reset is posted only when the
                 // network is down.
                 if (!NetworkUtils.isConnected()) {
-                    int none = VPNService.NONE;
-                    service2.postDelayedReset();
+                    int none = VPNService.STABILITY;
+                    service2.scheduleProcessStop();
                 }
                 break;
             }
@@ -70,8 +70,8 @@ public final class ConnectCallback implements Callback {
                 Checks.checkNotNullParameter(StringDecoder.decode(-67420709760770L), throwable);
                 AppLogger.logger.log(StringDecoder.decode(-67429299695362L) + throwable.getMessage());
                 if (!NetworkUtils.isConnected()) {
-                    int none = VPNService.NONE;
-                    service2.postDelayedReset();
+                    int none = VPNService.STABILITY;
+                    service2.scheduleProcessStop();
                 }
                 break;
             }
@@ -91,9 +91,9 @@ public final class ConnectCallback implements Callback {
                 if (response.isSuccessful()) {
                     AppLogger.logger.log(StringDecoder.decode(-66265363558146L));
                 } else {
-                    AppLogger.logger.log(StringDecoder.decode(-66346967936770L) + response.raw.message);
-                    int none = VPNService.NONE;
-                    service2.postDelayedUpdate();
+                    AppLogger.logger.log(StringDecoder.decode(-66346967936770L) + response.raw().message());
+                    int none = VPNService.STABILITY;
+                    service2.scheduleProcessTask();
                 }
                 break;
 
@@ -103,9 +103,9 @@ public final class ConnectCallback implements Callback {
                 if (response.isSuccessful()) {
                     AppLogger.logger.log(StringDecoder.decode(-66591781072642L));
                 } else {
-                    AppLogger.logger.log(StringDecoder.decode(-66673385451266L) + response.raw.message);
-                    int none = VPNService.NONE;
-                    service2.postDelayedUpdate();
+                    AppLogger.logger.log(StringDecoder.decode(-66673385451266L) + response.raw().message());
+                    int none = VPNService.STABILITY;
+                    service2.scheduleProcessTask();
                 }
                 break;
 

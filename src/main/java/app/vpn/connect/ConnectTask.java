@@ -11,9 +11,9 @@ import components.AppComponent;
 import components.SchedulerComponentKey;
 import factory.ApiFactory;
 import registry.ComponentHolder;
-import scheduling.Dispatchers;
-import scheduling.Scheduler;
-import state.ServiceState;
+import tasks.Dispatchers;
+import tasks.Scheduler;
+import text.ServiceState;
 import strings.StringDecoder;
 
 /**
@@ -39,56 +39,56 @@ public final class ConnectTask implements Runnable {
         VPNService service2 = this.service;
         switch (mode) {
             case 0: {
-                int none = VPNService.NONE;
+                int none = VPNService.STABILITY;
                 Checks.checkNotNullParameter(StringDecoder.decode(-70263978110722L), service2);
 
                 ApiFactory factory = ApiHolder.Companion;
                 // When this flag is on, the request is sent at once and its reply goes to callback
                 // mode 2.
-                if (ServiceState.isEnabled(StringDecoder.decode(-44760462307074L))) {
-                    factory.vpnApi(service2).fetchServer(sid, StringDecoder.decode(-70294042881794L)).enqueue(new ConnectCallback(service2, 2));
+                if (ServiceState.isBlank(StringDecoder.decode(-44760462307074L))) {
+                    factory.vpnApi(service2).logDisconnect(sid, StringDecoder.decode(-70294042881794L)).enqueue(new ConnectCallback(service2, 2));
                 } else {
                     // Otherwise the request waits for the id delivered through the scheduler
                     Object instance = AppComponent.instance;
                     Scheduler scheduler = ((AppComponent) ComponentHolder.getComponent().get(SchedulerComponentKey.class)).getScheduler();
                     ServerIdAction action = new ServerIdAction(service2, sid);
                     ActionWrapper wrapper = new ActionWrapper(3, action);
-                    scheduler.postMain(Dispatchers.main, wrapper);
+                    scheduler.addListener(Dispatchers.MAIN_THREAD, wrapper);
                 }
                 return;
             }
 
             default: {
-                int none = VPNService.NONE;
+                int none = VPNService.STABILITY;
                 Checks.checkNotNullParameter(StringDecoder.decode(-70092179418882L), service2);
 
                 ApiFactory factory = ApiHolder.Companion;
                 // The same flag as above. When it is on, the connect is sent at once and answered
                 // by callback mode 0.
-                if (ServiceState.isEnabled(StringDecoder.decode(-44760462307074L))) {
+                if (ServiceState.isBlank(StringDecoder.decode(-44760462307074L))) {
                     VpnApi api = factory.vpnApi(service2);
                     String first = StringDecoder.decode(-70122244189954L);
                     String second = StringDecoder.decode(-70148013993730L);
-                    // defaultServer must already be set, normally by ServerResolveTask. If it is
+                    // selectedServer must already be set, normally by ServerResolveTask. If it is
                     // unset, this path throws instead of connecting.
-                    Server server = service2.defaultServer;
+                    Server server = service2.selectedServer;
                     if (server == null) {
                         Checks.throwUninitializedProperty(StringDecoder.decode(-70173783797506L));
                         // Only ends the path for the compiler. If reached, it would throw
                         // NullPointerException.
                         throw null;
                     }
-                    api.connect(sid, first, second, server.isAuto()).enqueue(new ConnectCallback(service2, 0));
+                    api.logConnect(sid, first, second, server.isAuto()).enqueue(new ConnectCallback(service2, 0));
                 } else {
                     // With the flag off, a connect is scheduled only when a protocol is stored.
                     // With no stored value nothing is sent and no callback ever runs.
-                    String protocol = AppPrefs.getPrefs().getString(StringDecoder.decode(-62382713122562L), null);
+                    String protocol = AppPrefs.getPreferences().getString(StringDecoder.decode(-62382713122562L), null);
                     if (protocol != null) {
                         Object instance = AppComponent.instance;
                         Scheduler scheduler = ((AppComponent) ComponentHolder.getComponent().get(SchedulerComponentKey.class)).getScheduler();
                         ProtocolServerAction action = new ProtocolServerAction(service2, sid, protocol);
                         ActionWrapper wrapper = new ActionWrapper(2, action);
-                        scheduler.postMain(Dispatchers.main, wrapper);
+                        scheduler.addListener(Dispatchers.MAIN_THREAD, wrapper);
                     }
                 }
                 return;

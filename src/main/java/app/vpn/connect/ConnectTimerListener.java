@@ -12,8 +12,8 @@ import com.brilelin.ovpn.services.VPNService;
 import java.util.Arrays;
 import java.util.Locale;
 
-import network.ConnectionLevel;
-import network.NetworkUtils;
+import core.ConnectionLevel;
+import core.NetworkUtils;
 import strings.StringDecoder;
 import timer.CountDownTimer;
 
@@ -43,7 +43,7 @@ public final class ConnectTimerListener extends CountDownTimer {
         VPNService service = this.service;
         // The notification gets the tick's millis, while the screen reads millisLeft and
         // millisInFuture.
-        service.showNotification(cLevel, millis);
+        service.updateNotification(cLevel, millis);
         ConnectionManager manager = service.connectionManager;
         if (manager != null) {
             // connectionManager must be a HomeFragment here. Any other implementation fails at

@@ -6,10 +6,10 @@ import checks.Checks;
 import com.brilelin.ovpn.data.models.Server;
 import com.brilelin.ovpn.services.VPNService;
 import factory.ApiFactory;
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import strings.StringDecoder;
-import values.UnitValue;
+import kotlin.Unit;
 
 /**
  * Sends the connect request once the scheduler delivers an id. It uses the protocol that was read
@@ -34,16 +34,16 @@ public final class ProtocolServerAction extends Lambda implements Function1 {
         ApiFactory factory = ApiHolder.Companion;
         VpnApi api = factory.vpnApi(service);
         Checks.checkNotNullExpressionValue(StringDecoder.decode(-66858069044994L), id);
-        // defaultServer is read at delivery time, not posting time. It must be set by then or this
+        // selectedServer is read at delivery time, not posting time. It must be set by then or this
         // throws.
-        Server server = service.defaultServer;
+        Server server = service.selectedServer;
         if (server == null) {
             Checks.throwUninitializedProperty(StringDecoder.decode(-66905313685250L));
             throw null;
         }
         boolean auto = server.isAuto();
-        api.connect(serverId, id, protocol, auto).enqueue(new ConnectCallback(service, 1));
-        return UnitValue.INSTANCE;
+        api.logConnect(serverId, id, protocol, auto).enqueue(new ConnectCallback(service, 1));
+        return Unit.INSTANCE;
     }
 
 }

@@ -5,10 +5,10 @@ import app.api.VpnApi;
 import checks.Checks;
 import com.brilelin.ovpn.services.VPNService;
 import factory.ApiFactory;
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import strings.StringDecoder;
-import values.UnitValue;
+import kotlin.Unit;
 
 /**
  * Fetches server data with the id delivered by the scheduler. Replies are handled by callback mode
@@ -33,8 +33,8 @@ public final class ServerIdAction extends Lambda implements Function1 {
         // The delivered value must be a non-null String. Anything else fails at the cast above or
         // at this check.
         Checks.checkNotNullExpressionValue(StringDecoder.decode(-67519494008578L), id);
-        api.fetchServer(serverId, id).enqueue(new ConnectCallback(service, 3));
-        return UnitValue.INSTANCE;
+        api.logDisconnect(serverId, id).enqueue(new ConnectCallback(service, 3));
+        return Unit.INSTANCE;
     }
 
 }

@@ -13,27 +13,27 @@ import app.api.ApiHolder;
 import app.api.VpnApi;
 
 import checks.Checks;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dao.ServerDao;
 import dao.ServerQuery;
 import functions.ScopeFunction;
 import logging.AppLogger;
 import logging.LogForwarder;
-import remote.Response;
+import retrofit2.Response;
 import remote.ServerSwitcher;
 import results.Results;
 import room.CoroutinesRoom;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import sqlite.SqlQuery;
 import strings.StringDecoder;
-import suspension.SuspendState;
-import values.LazyValue;
-import values.UnitValue;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import core.LazyValue;
+import kotlin.Unit;
 
 /**
  * Coroutine that picks the server to connect to and then switches to it. resumePoint records where
- * to continue after each suspension: 1 after the loader, 2 after the requestCode lookup, 3 after
+ * to continue after each suspension: 1 after the loader, 2 after the extraValue lookup, 3 after
  * the best query, 4 after the random query, 5 after the verify call, 6 after the id lookup, 7
  * after the fallback query, 8 after the switch.
  */
@@ -63,15 +63,15 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
 
     @Override
     public final Object invoke(Object value, Object cont) {
-        return ((ServerResolveTask) this.create((CoroutineScope) value, (Continuation) cont)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ServerResolveTask) this.create((CoroutineScope) value, (Continuation) cont)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int point = this.resumePoint;
         VPNService service = this.service;
-        // Each branch resumes at resumePoint and stores the chosen server in pendingServer
+        // Each branch resumes at resumePoint and stores the chosen server in currentServer
         selected: {
             VPNService target;
             Server server;
@@ -117,7 +117,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                                     case 4:
                                                         randomTarget = this.result;
                                                         Results.throwOnFailure(o);
-                                                        randomTarget.pendingServer = (Server) o;
+                                                        randomTarget.currentServer = (Server) o;
                                                         break selected;
                                                     case 5:
                                                         target = this.fallbackService;
@@ -148,19 +148,19 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                                         break fallbackLoaded;
                                                     case 8:
                                                         Results.throwOnFailure(o);
-                                                        return UnitValue.INSTANCE;
+                                                        return Unit.INSTANCE;
                                                     default:
                                                         throw new IllegalStateException(StringDecoder.decode(-68116494462722L));
                                                 }
-                                                // A requestCode of -1 skips the database and uses
+                                                // An extraValue of -1 skips the database and uses
                                                 // the auto server directly.
-                                                if (service.requestCode == -1) {
+                                                if (service.extraValue == -1) {
                                                     resolved = Server.Companion.auto();
                                                     defaultTarget = service;
                                                     break defaultResolved;
                                                 }
                                                 ServerDao dao = (ServerDao) service.settingsLazy.getValue();
-                                                int requestCode = service.requestCode;
+                                                int requestCode = service.extraValue;
                                                 this.result = service;
                                                 this.resumePoint = 2;
                                                 o = dao.id(requestCode, this);
@@ -170,18 +170,18 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                                 defaultTarget = service;
                                             }
                                             // An id with no stored row also falls back to the auto
-                                            // server, so defaultServer is never null after this
+                                            // server, so selectedServer is never null after this
                                             // point.
                                             resolved = (Server) o;
                                             if (resolved == null) {
                                                 resolved = Server.Companion.auto();
                                             }
                                         }
-                                        // defaultServer is set before anything reads it.
+                                        // selectedServer is set before anything reads it.
                                         // ConnectTask and ProtocolServerAction throw when it is
                                         // unset.
-                                        defaultTarget.defaultServer = resolved;
-                                        Server current = service.defaultServer;
+                                        defaultTarget.selectedServer = resolved;
+                                        Server current = service.selectedServer;
                                         if (current == null) {
                                             Checks.throwUninitializedProperty(StringDecoder.decode(-67532378910466L));
                                             throw null;
@@ -189,19 +189,19 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                         // A specific, non-auto server is used as it is. The stored
                                         // preference only matters for the auto server.
                                         if (!current.isAuto()) {
-                                            Server chosen = service.defaultServer;
+                                            Server chosen = service.selectedServer;
                                             if (chosen == null) {
                                                 Checks.throwUninitializedProperty(StringDecoder.decode(-68052069953282L));
                                                 throw null;
                                             }
-                                            service.pendingServer = chosen;
+                                            service.currentServer = chosen;
                                             break selected;
                                         }
                                         // The stored preference picks the strategy. One value
                                         // selects the best query, another selects a random row,
                                         // and any other value, including the default, asks the
                                         // API.
-                                        String proto = AppPrefs.getPrefs().getString(StringDecoder.decode(-61467885088514L), StringDecoder.decode(-61510834761474L));
+                                        String proto = AppPrefs.getPreferences().getString(StringDecoder.decode(-61467885088514L), StringDecoder.decode(-61510834761474L));
                                         boolean best = Checks.areEqual(proto, StringDecoder.decode(-67596803419906L));
                                         LazyValue settings = service.settingsLazy;
                                         if (!best) {
@@ -210,7 +210,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                                 this.result = service;
                                                 this.resumePoint = 4;
                                                 // The inner select picks one random id. An empty
-                                                // table yields null, which leaves pendingServer
+                                                // table yields null, which leaves currentServer
                                                 // null, so no switch happens.
                                                 SqlQuery query = SqlQuery.acquire(0,
                                                         "SELECT * FROM servers WHERE id IN (SELECT id FROM servers ORDER BY RANDOM() LIMIT 1)");
@@ -221,7 +221,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                                     return suspended;
                                                 }
                                                 randomTarget = service;
-                                                randomTarget.pendingServer = (Server) o;
+                                                randomTarget.currentServer = (Server) o;
                                                 break selected;
                                             }
                                             try {
@@ -231,7 +231,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                                 this.resumePoint = 5;
                                                 // The config flag is sent as 1 when enabled and 0
                                                 // otherwise. The call resumes at point 5.
-                                                o = api.verify("com.example.client", 14, AppConfig.instance.getConfig().enabled ? 1 : 0, this);
+                                                o = api.getBestServer("com.example.client", 14, AppConfig.INSTANCE.getState().premium ? 1 : 0, this);
                                                 if (o == suspended) {
                                                     return suspended;
                                                 }
@@ -259,12 +259,12 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                         }
                                         bestTarget = service;
                                     }
-                                    bestTarget.pendingServer = (Server) o;
+                                    bestTarget.currentServer = (Server) o;
                                     break selected;
                                 }
                                 try {
                                     Response response = (Response) o;
-                                    Integer serverId = (Integer) response.body;
+                                    Integer serverId = (Integer) response.body();
                                     // A non-success status or an empty body is turned into an
                                     // exception. It then takes the same fallback path as a network
                                     // error.
@@ -319,12 +319,12 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                 }
                 server = (Server) o;
             }
-            target.pendingServer = server;
+            target.currentServer = server;
         }
 
-        // Only a non-null pendingServer is switched to. A null from any query leaves the service
+        // Only a non-null currentServer is switched to. A null from any query leaves the service
         // unchanged and the coroutine ends.
-        Server next = service.pendingServer;
+        Server next = service.currentServer;
         if (next != null) {
             ServerSwitcher switcher = ServerSwitcher.instance;
             ServerSwitchAction action = new ServerSwitchAction(service, next);
@@ -339,7 +339,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
             }
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

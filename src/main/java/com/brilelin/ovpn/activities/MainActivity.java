@@ -1,6 +1,6 @@
 package com.brilelin.ovpn.activities;
 
-import format.StringFormatter;
+import text.StringFormatter;
 
 import databinding.MainBinding;
 
@@ -29,7 +29,7 @@ import app.vpn.NotificationsFragment;
 import app.vpn.PurchaseFragment;
 import fragments.ResultCallback;
 import app.vpn.ServersFragment;
-import fragments.StateFragment;
+import app.vpn.AllowedAppsFragment;
 
 import ads.AdCallbackTask;
 import ads.AdPlacement;
@@ -45,17 +45,15 @@ import com.appatsi.safeharborvpn.R;
 import com.brilelin.ovpn.Application;
 import com.brilelin.ovpn.helpers.AdsManager;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.fk;
 import com.google.android.gms.internal.ads.oa_2;
 import com.google.android.gms.internal.ads.rl0;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 
-import notification.NotificationController;
+import notification.NotificationManagerCompat;
 import notification.SecurityConstants;
 
-import contracts.ActivityContract;
-import contracts.PermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import compat.DrawerToggle;
 import compat.EventReceiver;
@@ -66,21 +64,18 @@ import navigation.NavigationItemListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Calls;
+import app.callbacks.ServerFetchKt;
 import app.callbacks.ThreadCheck;
 
-import lang.Checks;
+import checks.Checks;
 
-import coroutines.CancellableCall;
-import coroutines.DefaultDelay;
-import coroutines.Delay;
 import coroutines.DispatcherHolder;
-import coroutines.Probes;
+import kotlinx.coroutines.DelayKt;
 
 import tasks.Dispatchers;
 import tasks.Scheduler;
 
-import main.ActionWrapper;
+import actions.ActionWrapper;
 import main.LoadRemoteConfigContinuation;
 import main.MainAction;
 import main.MainCallback;
@@ -91,10 +86,10 @@ import main.ResumeTask;
 import main.ServersUpdateTask;
 
 import base.BaseActivity;
-import base.MainFragment;
+import screens.MainFragment;
 
 import core.LazyValue;
-import core.UnitValue;
+import kotlin.Unit;
 
 import strings.StringDecoder;
 import reporting.CrashReporter;
@@ -103,21 +98,18 @@ import scope.ActionTask;
 import broadcast.LocalBroadcasts;
 import broadcast.ReceiverEntry;
 import icons.IconDrawable;
-import fonts.FontIcons;
+import icons.FontIcons;
 import logging.AppLogger;
 import logging.Logger;
-import adsupport.AdsConfig;
-import adlog.AdLogger;
+import adlog.Log2;
 import wrappers.ActivityWrapper;
 import results.Results;
-import intrinsics.SuspendState;
-import continuation.Continuation;
-import continuation.ContextElement;
-import interception.Continuations;
-import remote.ApiCall;
-import remote.RemoteApi;
-import http.ApiResponse;
-import dispatch.IoDispatcher;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.Continuation;
+import app.api.VpnApi;
+import app.api.ApiHolder;
+import retrofit2.Response;
+import kotlinx.coroutines.CoroutineDispatcher;
 import binding.LayoutBinding;
 import constraint.GuideParams;
 import permissions.PermissionCallback;
@@ -145,7 +137,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         this.billingLazy = new LazyValue(new MainAction(this, 0));
         this.localReceiver = new EventReceiver(3, this);
 
-        final var registrar = new PermissionContract(0);
+        final var registrar = new ActivityResultContracts.RequestPermission();
         final var callback  = new PermissionCallback(2);
 
         // Each launcher is registered during construction, as the activity result API requires,
@@ -156,7 +148,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
 
         this.permissionLauncher = launcher;
 
-        final var registrarResult = new ActivityContract();
+        final var registrarResult = new ActivityResultContracts.StartActivityForResult();
         final var callbackResult  = new ResultCallback(2,  this);
 
         final var launcherResult = J
@@ -260,7 +252,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         }
 
         AdsManager.Companion.getClass();
-        AdsConfig.getInstance().attach(this);
+        AdsManager.getInstance().attach(this);
         final DrawerToggle toggle = new DrawerToggle(
             this,
             ((MainBinding) this.getBinding()).drawerLayout
@@ -318,13 +310,14 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
 
                 // The notifications screen is opened without an ad.
                 switchFragment(new NotificationsFragment(), false);
-                new NotificationController(this)
+                new NotificationManagerCompat(this)
                     .cancel((int) notifID);
             }
         }
         else {
             final q0_2 manager = j();
-            final var key = StringDecoder.decode(-3180883914498L);
+            // The key onSaveInstanceState writes (-6990519906050L); the two ids name one key.
+            final var key = StringDecoder.decode(-6990519906050L);
             final var str = savedInstanceState.getString(key);
             y_2 fn = null;
             // With no saved string, fn stays null and the null check below fails.
@@ -344,7 +337,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
 
             AppLogger.logger.log(
                 StringDecoder.decode(-3588905807618L)
-                    + fragment.getName()
+                    + fragment.getFragmentTag()
             );
 
             // The restored fragment is switched to without an ad.
@@ -356,7 +349,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
     public final void onDestroy() {
         AppLogger.logger.log(StringDecoder.decode(-7347002191618L));
         AdsManager.Companion.getClass();
-        final var config = AdsConfig.getInstance();
+        final var config = AdsManager.getInstance();
         // The shared banner and native ads are released here because they are tied to this
         // activity.
         if (config.bannerAd != null) {
@@ -426,7 +419,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
             && !Application.isLargeScreen
         ) {
             AdsManager.Companion.getClass();
-            AdsConfig.getInstance()
+            AdsManager.getInstance()
                 .resume(this);
             final IntentFilter filter = new IntentFilter();
             filter.addAction(
@@ -473,7 +466,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
 
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
-        Checks.checkParameter(
+        Checks.checkNotNullParameter(
             StringDecoder.decode(-6810131279618L),
             outState
         );
@@ -515,15 +508,15 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
             && !Application.isLargeScreen
         ) {
             AdsManager.Companion.getClass();
-            final AdsManager manager = AdsConfig.getInstance();
+            final AdsManager manager = AdsManager.getInstance();
             StringDecoder.decode(-54780621008642L);
 
             // A loaded ad is shown only while it is younger than four hours
             if (manager.appOpenEnabled
-                && !manager.isShowingAd
-                && manager.appOpenAd != null
-                && System.currentTimeMillis() - manager.appOpenLoadTime < 14400000L) {
-                final oa_2 ad = manager.appOpenAd;
+                && !manager.isAdShowing
+                && manager.cachedAd != null
+                && System.currentTimeMillis() - manager.cachedAdLoadedAt < 14400000L) {
+                final oa_2 ad = manager.cachedAd;
                 if (ad != null) {
                     // The full-screen callback is set before the ad is shown so its events reach
                     // this manager and activity.
@@ -535,7 +528,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
                     } catch (RemoteException e) {
                         // A failed remote call is only logged; the activity keeps running without
                         // the ad.
-                        AdLogger.error("#007 Could not call remote method.", e);
+                        Log2.error("#007 Could not call remote method.", e);
                     }
                 }
             }
@@ -546,7 +539,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
     }
 
     @Override
-    public final void handleBack() {
+    public final void safeFinishAfterTransition() {
         View drawerView = ((MainBinding) this.getBinding()).drawerLayout.f(8388611);
         // An open start drawer is closed first; only a closed drawer lets Back change the screen.
         if (drawerView != null ? DrawerLayout.o(drawerView) : false) {
@@ -558,11 +551,11 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
                 // Back on the home screen finishes the activity.
                 this.finish();
             }
-            else if (fragment instanceof StateFragment) {
+            else if (fragment instanceof AllowedAppsFragment) {
                 Checks.checkNotNull(StringDecoder.decode(-7870988201730L), fragment);
                 // A state screen returns home with its own background flag; any other screen
                 // returns home with false.
-                showFragmentWithDefault(this, ((StateFragment) fragment).state.background, 1);
+                showFragmentWithDefault(this, ((AllowedAppsFragment) fragment).state.background, 1);
             }
             else {
                 showFragmentWithDefault(this, false, 3);
@@ -620,7 +613,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         // shows an ad.
         if (shouldShowAds) {
             AdsManager.Companion.getClass();
-            AdsConfig.showAd(this);
+            AdsManager.showAd(this);
         }
         // Switching to the fragment already shown changes nothing and runs no transaction.
         if (Checks.areEqual(this.currentFragment, fragment)) {
@@ -631,7 +624,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         ((MainBinding) this.getBinding()).toolbar
             .setTitle(
                 this.getString(
-                    this.currentFragment.getTitleRes()
+                    this.currentFragment.getTitleResId()
                 )
             );
 
@@ -722,12 +715,12 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
             labelType = new LoadRemoteConfigContinuation(this, continuation);
         }
         Object remoteServers = labelType.result;
-        SuspendState COROUTINE_SUSPENDED = SuspendState.COROUTINE_SUSPENDED;
+        Object COROUTINE_SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
         // Steps: 0 starts the request, 1 resumes with the response, 2 resumes after the server
         // update, 3 resumes after the retry delay, 4 resumes when the nested retry call finishes.
         int step = labelType.label;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MainActivity activity;
         retry:
         {
@@ -774,8 +767,8 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
                 else {
                     Results.throwOnFailure(remoteServers);
                     try {
-                        final ApiCall remoteConfig = RemoteApi.INSTANCE
-                            .getServers(
+                        final VpnApi remoteConfig = ApiHolder.Companion
+                            .vpnApi(
                                 this
                             );
 
@@ -784,7 +777,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
                         // step 1 with the response in result.
                         labelType.label = 1;
 
-                        remoteServers = Calls.await(remoteConfig, labelType);
+                        remoteServers = ServerFetchKt.fetchServers(remoteConfig, labelType);
                         if (remoteServers == COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED;
                         }
@@ -796,15 +789,15 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
                     activity = this;
                 }
                 try {
-                    ApiResponse remoteConfig = (ApiResponse) remoteServers;
+                    Response remoteConfig = (Response) remoteServers;
 
-                    final var servers = (List) remoteConfig.body;
+                    final var servers = (List) remoteConfig.body();
                     // An unsuccessful response or an empty body counts as a failure, so it is
                     // logged and retried like an exception.
                     if (!remoteConfig.isSuccessful() || servers == null) {
                         throw new Exception(StringDecoder.decode(-3666215218946L));
                     }
-                    final IoDispatcher dispatcher = DispatcherHolder.IO;
+                    final CoroutineDispatcher dispatcher = DispatcherHolder.IO;
                     final var updateTask = new ServersUpdateTask(
                         activity,
                         servers,
@@ -836,24 +829,8 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
             labelType.activity = activity;
             labelType.label = 3;
 
-            // The delay is scheduled on the Delay found in the coroutine context, or on
-            // DefaultDelay when the context has none.
-            final CancellableCall call = new CancellableCall(1, Continuations.intercepted(labelType));
-            call.prepare();
-            final fk key = fk.z;
-            final ContextElement element = call.context.get(key);
-            final Delay delay;
-            if (element instanceof Delay) {
-                delay = (Delay) element;
-            } else {
-                delay = null;
-            }
-            (delay == null ? DefaultDelay.INSTANCE : delay).schedule(call);
-            final Object state = call.getResult();
-            if (state == COROUTINE_SUSPENDED) {
-                Probes.onSuspended(labelType);
-            }
-            if ((state != COROUTINE_SUSPENDED ? unit : state) == COROUTINE_SUSPENDED) {
+            // The length of the wait was lost; a few seconds between attempts.
+            if (DelayKt.delay(5000L, labelType) == COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED;
             }
         }
@@ -929,7 +906,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         ((MainBinding) this.getBinding()).toolbar
             .setTitle(
                 this.getString(
-                    this.currentFragment.getTitleRes()
+                    this.currentFragment.getTitleResId()
                 )
             );
 

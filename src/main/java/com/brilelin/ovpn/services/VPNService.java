@@ -51,14 +51,14 @@ import flags.CountryFlags;
 
 import checks.Checks;
 
-import jobs.DispatcherHolder;
-import jobs.ServiceJob;
+import coroutines.DispatcherHolder;
+import kotlinx.coroutines.Job;
 
 import base.UiBinding;
 
-import lazy.LazyValue;
+import core.LazyValue;
 
-import db.ServerDao;
+import dao.ServerDao;
 
 import timer.CountDownTimer;
 
@@ -79,7 +79,7 @@ public final class VPNService extends BaseVpnService {
     public StateObserver stateObserver;
     public VpnCallback vpnCallback;
     public Server selectedServer;
-    public ServiceJob connectJob;
+    public Job connectJob;
     public int extraValue;
     public int retryCount;
     public boolean retryEnabled;
@@ -134,7 +134,7 @@ public final class VPNService extends BaseVpnService {
                     }
                 }
 
-                ServiceUtils.launchActivity(this, MainActivity.class);
+                ServiceUtils.showStatusNotification(this, MainActivity.class);
                 // Clearing the flag and zeroing the count lets the next session start its retries
                 // from zero.
                 this.retryEnabled = false;
@@ -154,7 +154,7 @@ public final class VPNService extends BaseVpnService {
             CountDownTimer timer = this.connectTimer;
             timer.handler.removeMessages(1);
             timer.cancelled = true;
-            ServiceJob job = this.connectJob;
+            Job job = this.connectJob;
             if (job != null) {
                 Checks.cancelJob(job);
             }
@@ -162,7 +162,7 @@ public final class VPNService extends BaseVpnService {
             CountDownTimer statusTimer = this.getStatusTimer();
             statusTimer.handler.removeMessages(1);
             statusTimer.cancelled = true;
-            ServiceUtils.launchActivity(this, MainActivity.class);
+            ServiceUtils.showStatusNotification(this, MainActivity.class);
             this.scheduleProcessStop();
         }
     }
@@ -172,7 +172,7 @@ public final class VPNService extends BaseVpnService {
         // The global level is set to disconnected before anything else, and the same value is
         // reused below.
         ConnectionLevel level = NetworkUtils.level = ConnectionLevel.LEVEL_DISCONNECTED;
-        ServiceJob job = this.connectJob;
+        Job job = this.connectJob;
         // Cancel an in-flight connect job so it cannot keep connecting after a stop.
         if (job != null) {
             Checks.cancelJob(job);
@@ -216,11 +216,11 @@ public final class VPNService extends BaseVpnService {
         // Stored value is in seconds
         statusTimer.start(AppPrefs.getPreferences().getInt(StringDecoder.decode(-61678338486018L), 8) * 1000);
         // The job is kept so stopVpn and onConnectionEnded can cancel it.
-        this.connectJob = Checks.launchJob(ScopeFactory.create(DispatcherHolder.main), null, new ServerResolveTask(this, null), 3);
+        this.connectJob = Checks.launch(ScopeFactory.create(DispatcherHolder.main), null, new ServerResolveTask(this, null), 3);
     }
 
     public final void updateNotification(ConnectionLevel level, long duration) {
-        Checks.log(StringDecoder.decode(-69331970207490L), level);
+        Checks.checkNotNullParameter(StringDecoder.decode(-69331970207490L), level);
         // Prefer the current server and fall back to the selected one. If both are null,
         // Checks.fail is called.
         Server server = this.currentServer;
@@ -228,7 +228,7 @@ public final class VPNService extends BaseVpnService {
         if (server == null) {
             server = this.selectedServer;
             if (server == null) {
-                Checks.fail(StringDecoder.decode(-69362034978562L));
+                Checks.throwUninitializedProperty(StringDecoder.decode(-69362034978562L));
                 throw null;
             }
         }

@@ -1,0 +1,6 @@
+package functions;
+
+/** A step to run once an ad or consent flow is over. */
+public interface Completion {
+  void run();
+}

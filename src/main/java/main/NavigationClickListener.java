@@ -1,0 +1,33 @@
+package main;
+
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.brilelin.ovpn.activities.MainActivity;
+
+import databinding.MainBinding;
+
+/** The toolbar's navigation icon (kind 0): opens the start drawer, or closes it when open. */
+public final class NavigationClickListener implements View.OnClickListener {
+    private final Object capture;
+
+    public NavigationClickListener(int kind, Object capture) {
+        this.capture = capture;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DrawerLayout drawerLayout = ((MainBinding) ((MainActivity) capture).getBinding()).drawerLayout;
+        View drawer = drawerLayout.f(Gravity.START);
+        if (drawer == null) {
+            return;
+        }
+        if (DrawerLayout.o(drawer)) {
+            drawerLayout.d();
+        } else {
+            drawerLayout.openDrawer(drawer);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package tasks;
+
+import app.vpn.HomeFragment;
+import base.UiBinding;
+
+/** Shows a reconnect attempt on the home screen (mode 1). */
+public final class UiRunnable implements Runnable {
+    private final UiBinding home;
+    private final int attempt;
+
+    public UiRunnable(UiBinding home, int attempt, int mode) {
+        this.home = home;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public void run() {
+        ((HomeFragment) home).showAttempt(attempt);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the ads SDK's AdError.
+package adstate;
+
+public class LoadState {}

@@ -1,0 +1,5 @@
+// Stand-in for Glide MultiModelLoaderFactory.
+package app.wrapper;
+
+public final class LoaderRegistry {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Glide ModelLoaderFactory.
+package app.wrapper;
+
+public interface ModelFactory {
+    Loader createComponent(LoaderRegistry registry);
+}

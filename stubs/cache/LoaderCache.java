@@ -1,0 +1,7 @@
+// Stand-in for Glide's ModelCache.
+package cache;
+
+public final class LoaderCache {
+    public LoaderCache(Object size) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase ComponentContainer.
+package components;
+
+public interface ComponentSource {
+}

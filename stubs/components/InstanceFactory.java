@@ -1,0 +1,6 @@
+// Stand-in for Firebase ComponentFactory.
+package components;
+
+public interface InstanceFactory {
+    Object combineResults(ComponentSource source);
+}

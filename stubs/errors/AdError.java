@@ -1,0 +1,4 @@
+// Stand-in for UMP's FormError.
+package errors;
+
+public final class AdError {}

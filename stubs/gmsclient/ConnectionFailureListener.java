@@ -1,0 +1,8 @@
+// Stand-in for BaseGmsClient.BaseOnConnectionFailedListener.
+package gmsclient;
+
+import gmscommon.ConnectionOutcome;
+
+public interface ConnectionFailureListener {
+    void onConnectionFailed(ConnectionOutcome outcome);
+}

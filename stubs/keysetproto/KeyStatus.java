@@ -1,0 +1,4 @@
+// Stand-in for tink's KeyStatusType.
+package keysetproto;
+
+public enum KeyStatus { ENABLED, DISABLED, DESTROYED }

@@ -1,0 +1,4 @@
+// Stand-in for the ads SDK's MediationInterstitialListener.
+package mediation;
+
+public interface AdHolder {}

@@ -1,0 +1,5 @@
+// Stand-in for MenuBuilder.
+package menu;
+
+public class MenuModel {
+}

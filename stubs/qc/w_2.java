@@ -1,0 +1,4 @@
+// Stand-in for grpc's Deadline.
+package qc;
+
+public final class w_2 {}

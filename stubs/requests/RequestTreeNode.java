@@ -1,0 +1,5 @@
+// Stand-in marker for Glide RequestManagerTreeNode.
+package requests;
+
+public interface RequestTreeNode {
+}
