@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import adclient.AdRequestData;
 import adclient.AdsSettings;
 import android.content.ContentProvider;
-import app.callbacks.AdResult;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,6 +21,8 @@ import com.google.android.gms.internal.ads.be_2;
 import com.google.android.gms.internal.ads.gu0;
 import com.google.android.gms.internal.measurement.k3_2;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.crypto.tink.shaded.protobuf.*;
 import fetch.UriFetcher;
@@ -243,9 +244,11 @@ public class MultiTypeWrapperTest {
         assertTrue(data.testDevices.isEmpty());
 
         AtomicReference<Object> formRef = new AtomicReference<>();
-        AdResult form = new AdResult();
-        new MultiTypeWrapper(0, formRef).setCallback(form);
-        assertSame(form, formRef.get());
+        ConsentInformation consent = UserMessagingPlatform.getConsentInformation(context);
+        consent.formAvailable = true;
+        UserMessagingPlatform.loadConsentForm(context, new MultiTypeWrapper(0, formRef), error -> fail());
+        consent.formAvailable = false;
+        assertNotNull(formRef.get());
     }
 
     @Test
@@ -278,6 +281,10 @@ public class MultiTypeWrapperTest {
         assertSame(insets, bar.F);
         assertEquals(24, bar.getTopInset());
         assertTrue(bar.willNotDraw());
+        bar.T = new Object();
+        bar.F = null;
+        listener.onApplyWindowInsets(bar, insets);
+        assertFalse(bar.willNotDraw());
     }
 
     @Test
