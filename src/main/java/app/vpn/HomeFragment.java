@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.appatsi.safeharborvpn.R;
 import com.brilelin.ovpn.activities.MainActivity;
@@ -139,6 +140,7 @@ public final class HomeFragment extends UiBinding
         int id = AppPrefs.getPreferences().getInt(StringDecoder.decode(-62253864103682L), -1);
         Intent intent = new Intent(context, VPNService.class).putExtra(StringDecoder.decode(-68528811323138L), id);
         ReceiverRegistrar.startForeground(context, intent);
+        updateState(null, null, R.string.state_preparing, ConnectionLevel.LEVEL_PREPARING);
     }
 
     /** Shows the server it was given; the flag (another server or app list) reconnects a running VPN once. */
@@ -169,18 +171,19 @@ public final class HomeFragment extends UiBinding
         }
     }
 
-    /** A reconnect attempt (UiRunnable mode 1). */
+    /** A reconnect attempt (UiRunnable mode 1), shown after the disconnected state that stopVpn reports next. */
     public void showAttempt(int attempt) {
         if (binding != null) {
-            ((ConnectBinding) binding).stateText.setText(getString(R.string.reconnect_attempt, attempt));
+            TextView text = ((ConnectBinding) binding).stateText;
+            text.post(() -> text.setText(getString(R.string.reconnect_attempt, attempt)));
         }
     }
 
-    /** The retries ran out (androidx.activity.b_2 kind 11). */
+    /** The retries ran out (androidx.activity.b_2 kind 11), shown after the disconnected state that follows. */
     public void showFailed() {
         if (binding != null) {
-            ((ConnectBinding) binding).stateText.setText(R.string.connect_failed);
-            ((ConnectBinding) binding).connectButton.setText(R.string.connect);
+            TextView text = ((ConnectBinding) binding).stateText;
+            text.post(() -> text.setText(R.string.connect_failed));
         }
     }
 }

@@ -253,9 +253,11 @@ class SettingsFragment : BasePreferenceFragment(), MainFragment, SharedPreferenc
                 mainActivity.updateLocale(newLocale)
             }
             "auto_mode" -> {
+                sp.edit().putString(StringDecoder.decode(-61467885088514L), sp.getString(key, null)).apply()
                 updateAutoModeSummary()
             }
             "reconnect_timeout" -> {
+                sp.edit().putInt(StringDecoder.decode(-61678338486018L), sp.getInt(key, 8)).apply()
                 updateTimeoutSummary()
             }
             "reconnect_retries" -> {

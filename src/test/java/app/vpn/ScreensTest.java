@@ -104,6 +104,8 @@ public class ScreensTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(VPNService.class.getName(), started.getComponent().getClassName());
         assertEquals(7, started.getIntExtra(StringDecoder.decode(-68528811323138L), 0));
+        assertEquals(main.getString(R.string.state_preparing), views.stateText.getText().toString());
+        assertEquals(main.getString(R.string.disconnect), views.connectButton.getText().toString());
 
         NetworkUtils.updateState("CONNECTED", "", R.string.state_connected, ConnectionLevel.LEVEL_CONNECTED);
         assertEquals("Connected", views.stateText.getText().toString());
@@ -121,12 +123,15 @@ public class ScreensTest {
         assertEquals(main.getString(R.string.state_disconnected), views.stateText.getText().toString());
         assertEquals(main.getString(R.string.connect), views.connectButton.getText().toString());
 
-        service.retryEnabled = true;
-        service.onConnectionEnded();
+        service.getStatusTimer().onFinish();
+        ShadowLooper.idleMainLooper();
         assertEquals(main.getString(R.string.reconnect_attempt, 1), views.stateText.getText().toString());
         service.retryCount = 2;
-        service.onConnectionEnded();
+        service.vpnEngine = null;
+        service.getStatusTimer().onFinish();
+        ShadowLooper.idleMainLooper();
         assertEquals(main.getString(R.string.connect_failed), views.stateText.getText().toString());
+        assertEquals(main.getString(R.string.connect), views.connectButton.getText().toString());
     }
 
     @Test
@@ -201,6 +206,9 @@ public class ScreensTest {
         }
         assertEquals(android.provider.Settings.ACTION_VPN_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
+        settings.getPreferenceManager().getSharedPreferences().edit().putInt("reconnect_timeout", 20).commit();
+        assertEquals(main.getString(R.string.reconnect_timeout_summary, 20),
+                settings.findPreference("reconnect_timeout").getSummary().toString());
         settings.getPreferenceManager().getSharedPreferences().edit().putString("display_mode", "dark").commit();
         assertEquals(main.getString(R.string.display_mode_summary, main.getString(R.string.dark_mode)),
                 settings.findPreference("display_mode").getSummary().toString());
