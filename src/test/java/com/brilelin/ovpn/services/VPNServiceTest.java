@@ -22,6 +22,7 @@ import com.brilelin.ovpn.data.models.Server;
 import core.ConnectionLevel;
 import core.NetworkUtils;
 import core.StateObserver;
+import core.VpnProcess;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import strings.StringDecoder;
@@ -201,6 +203,20 @@ public class VPNServiceTest {
         VPNService random = start(-1);
         waitFor(() -> random.currentServer != null);
         assertTrue(Arrays.asList(1, 2, 3).contains(random.currentServer.getId()));
+    }
+
+    @Test
+    public void disconnectLogFailsAtSigningAndIsPostedAgainWhileOffline() throws Exception {
+        VPNService service = Robolectric.buildService(VPNService.class).create().get();
+        service.vpnProcess = new VpnProcess(2);
+        service.scheduleProcessStop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String failure = StringDecoder.decode(-67429299695362L);
+        BooleanSupplier logged = () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith(failure));
+        waitFor(logged);
+        ShadowLog.clear();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(logged);
     }
 
     @Test
