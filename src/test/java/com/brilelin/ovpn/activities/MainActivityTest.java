@@ -106,6 +106,13 @@ public class MainActivityTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
+        shadowOf(main.getApplication()).checkActivities(true);
+        drawer.findViewById(R.id.nav_share).performClick();
+        assertEquals(main.getString(R.string.no_app_event), ShadowToast.getTextOfLatestToast());
+        shadowOf(main.getApplication()).checkActivities(false);
+
+        drawer.findViewById(R.id.nav_rate).performClick();
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
