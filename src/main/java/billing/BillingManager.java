@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
 
+import ads.AppConfig;
 import tasks.Scheduler;
 
 /** The app's purchase check: premium when the user owns any product. */
@@ -13,10 +14,12 @@ public final class BillingManager {
     public BillingManager(Context context) {
     }
 
-    /** Completes with Boolean true when a purchase is found. */
+    /** Records the premium state at once, so the ad checks that follow see it, and completes with it. */
     public Scheduler fetch() {
+        boolean paid = !client.queryPurchases().isEmpty();
+        AppConfig.INSTANCE.getState().premium = paid;
         Scheduler task = new Scheduler();
-        task.setResult(!client.queryPurchases().isEmpty());
+        task.setResult(paid);
         return task;
     }
 }

@@ -5,13 +5,12 @@ import android.content.res.ColorStateList;
 import com.appatsi.safeharborvpn.R;
 import com.brilelin.ovpn.activities.MainActivity;
 
-import ads.AppConfig;
 import icons.IconDrawable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import sizing.IconSizes;
 
-/** MainActivity's one-argument lambdas: 0 and 2 take the billing result (VIP or not), 1 styles the servers icon. */
+/** MainActivity's one-argument lambdas: 0 and 2 show the billing result (VIP or not), 1 styles the servers icon. */
 public final class MainCallback implements Function1 {
     private final MainActivity activity;
     private final int kind;
@@ -28,9 +27,7 @@ public final class MainCallback implements Function1 {
             IconSizes.applySize(icon, 14);
             icon.setColors(ColorStateList.valueOf(activity.getColor(R.color.primary)));
         } else {
-            boolean paid = (Boolean) value;
-            AppConfig.INSTANCE.getState().premium = paid;
-            activity.setVipVisible(paid);
+            activity.setVipVisible((Boolean) value);
         }
         return Unit.INSTANCE;
     }

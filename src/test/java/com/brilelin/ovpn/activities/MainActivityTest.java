@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.vpn.AllowedAppsFragment;
+import broadcast.LocalBroadcasts;
 import app.vpn.HomeFragment;
 import app.vpn.NotificationsFragment;
 import app.vpn.PurchaseFragment;
@@ -209,6 +210,7 @@ public class MainActivityTest {
         BillingClient.setTestPurchases("vip");
         main = start(null);
         assertTrue(binding(main).toolbar.getMenu().findItem(R.id.menu_vip).isVisible());
+        assertFalse("no ads for a paid user", LocalBroadcasts.getInstance(main).receivers.containsKey(main.localReceiver));
         assertFalse(binding(main).toolbar.getMenu().findItem(R.id.menu_purchase).isVisible());
     }
 
