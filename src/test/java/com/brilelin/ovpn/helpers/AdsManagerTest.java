@@ -1,6 +1,8 @@
 package com.brilelin.ovpn.helpers;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.RemoteException;
@@ -180,7 +182,8 @@ public class AdsManagerTest {
     assertTrue(broadcasts.receivers.containsKey(c.get().localReceiver));
     manager.primaryLoader = new AdLoader();
     manager.primaryLoader.setCallback(new AdCallbackTask(manager, c.get(), 0));
-    c.get().localReceiver.onReceive(c.get(), new android.content.Intent());
+    assertTrue(broadcasts.sendBroadcast(new android.content.Intent(StringDecoder.decode(-6591087947522L))));
+    shadowOf(getMainLooper()).idle();
     assertNull(manager.primaryLoader);
     oa_2 old = new oa_2();
     manager.cachedAd = old;
@@ -188,6 +191,7 @@ public class AdsManagerTest {
     c.pause().stop().start();
     assertNull(old.b.z);
     assertFalse(broadcasts.receivers.containsKey(c.get().localReceiver));
+    assertFalse(broadcasts.sendBroadcast(new android.content.Intent(StringDecoder.decode(-6591087947522L))));
     List<String> destroyed = new ArrayList<>();
     manager.bannerAd = new AdView() {
       public void destroy() { destroyed.add("banner"); }
