@@ -180,6 +180,8 @@ public class AdsManagerTest {
     assertSame(reloaded, manager.cachedAd);
     LocalBroadcasts broadcasts = LocalBroadcasts.getInstance(c.get());
     assertTrue(broadcasts.receivers.containsKey(c.get().localReceiver));
+    broadcasts.receivers.keySet().retainAll(Collections.singleton(c.get().localReceiver));
+    broadcasts.actions.values().forEach(entries -> entries.removeIf(entry -> entry.receiver != c.get().localReceiver));
     manager.primaryLoader = new AdLoader();
     manager.primaryLoader.setCallback(new AdCallbackTask(manager, c.get(), 0));
     assertTrue(broadcasts.sendBroadcast(new android.content.Intent(StringDecoder.decode(-6591087947522L))));
