@@ -2,12 +2,17 @@ package core;
 
 import com.appatsi.safeharborvpn.R;
 
+import java.util.Set;
+
 /** Stand-in for the VPN engine core: reports its state changes, opens no tunnel. */
 public final class VpnEngine {
     private final BaseVpnService service;
+    /** The packages a real engine hands to VpnService.Builder.addDisallowedApplication. */
+    public final Set<String> disallowedApps;
 
-    VpnEngine(BaseVpnService service) {
+    VpnEngine(BaseVpnService service, Set<String> disallowedApps) {
         this.service = service;
+        this.disallowedApps = disallowedApps;
     }
 
     void start() {

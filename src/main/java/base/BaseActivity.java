@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
+import ads.AppPrefs;
 import app.async.CallbackLambda;
 import binding.LayoutBinding;
 
@@ -24,6 +25,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String language = AppPrefs.language();
+        if (!"default".equals(language)) {
+            applyLocale(new Locale(language));
+        }
         binding = createBinding();
         setContentView(binding.getRoot());
         backCallback = new o_2(new CallbackLambda(5, this));
@@ -39,10 +44,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Applies the locale to this activity's resources and recreates it so every view reads the new language. */
     public void updateLocale(Locale locale) {
+        applyLocale(locale);
+        recreate();
+    }
+
+    /** Applies the locale to this activity's resources; onCreate applies the stored language this way. */
+    private void applyLocale(Locale locale) {
         Locale.setDefault(locale);
         Configuration config = new Configuration(getResources().getConfiguration());
         config.setLocale(locale);
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
-        recreate();
     }
 }

@@ -1,5 +1,6 @@
 package remote
 
+import ads.AppPrefs
 import app.api.ApiHolder
 import app.vpn.connect.ServerSwitchAction
 import com.brilelin.ovpn.data.models.Server
@@ -10,7 +11,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import logging.AppLogger
 import retrofit2.Response
 
-/** Connects the service to a server: its config from the API, the engine started with it, then the action. */
+/** Connects the service to a server: its config from the API, the engine started with it and the excluded apps, then the action. */
 class ServerSwitcher {
     suspend fun switchServer(service: VPNService, server: Server, action: ServerSwitchAction) {
         try {
@@ -19,7 +20,7 @@ class ServerSwitcher {
             }
             val config = response.body()
             if (!response.isSuccessful || config == null) throw IOException(response.message())
-            service.startVpn(server.id, config)
+            service.startVpn(server.id, config, AppPrefs.allowedPackages())
             action.run()
         } catch (e: CancellationException) {
             throw e

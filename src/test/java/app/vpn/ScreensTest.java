@@ -30,6 +30,7 @@ import com.brilelin.ovpn.services.VPNService;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -41,9 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import retrofit2.Response;
 
 import ads.AppPrefs;
 import ads.DialogClickHandler;
+import app.api.ApiHolder;
+import app.api.VpnApi;
 import core.ConnectionLevel;
 import core.NetworkUtils;
 import databinding.ConnectBinding;
@@ -147,12 +151,20 @@ public class ScreensTest {
         assertEquals(main.getString(R.string.premium_server), ShadowToast.getTextOfLatestToast());
         assertTrue(main.currentFragment instanceof ServersFragment);
 
-        views.list.performItemClick(null, position(views.list, 5), 5);
+        int berlin = position(views.list, 5);
+        assertEquals("Germany\nBerlin", ((TextView) views.list.getAdapter().getView(berlin, null, views.list)).getText().toString());
+        views.list.performItemClick(null, berlin, 5);
         ShadowLooper.idleMainLooper();
         assertEquals(5, AppPrefs.getPreferences().getInt(StringDecoder.decode(-62253864103682L), -1));
         HomeFragment home = (HomeFragment) main.currentFragment;
-        assertEquals(new Server(5, "DE", "Berlin", 10, 1, true).getLocationName(main).toString(),
-                ((ConnectBinding) home.getBinding()).serverText.getText().toString());
+        assertEquals("Germany", ((ConnectBinding) home.getBinding()).serverText.getText().toString());
+
+        ServerViewBinding again = (ServerViewBinding) ((ServersFragment) open(R.id.nav_servers)).getBinding();
+        waitFor(() -> again.list.getCount() >= 3);
+        again.list.performItemClick(null, 0, -1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, AppPrefs.getPreferences().getInt(StringDecoder.decode(-62253864103682L), 5));
+        assertTrue(main.currentFragment instanceof HomeFragment);
     }
 
     @Test
@@ -180,7 +192,18 @@ public class ScreensTest {
         main.safeFinishAfterTransition();
         ShadowLooper.idleMainLooper();
         assertTrue(main.currentFragment instanceof HomeFragment);
-        assertNotNull("home reconnects after the app list changed", shadowOf(app).getNextStartedService().getExtras());
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertNotNull("home reconnects after the app list changed", restart.getExtras());
+        AppDB.getInstance(app).serverDao().insertAll(Arrays.asList(new Server(5, "DE", "Berlin", 10, 1, true)));
+        ApiHolder.instance = (VpnApi) Proxy.newProxyInstance(VpnApi.class.getClassLoader(), new Class[]{VpnApi.class},
+                (p, m, a) -> m.getName().equals("getServer") ? Response.success("conf") : null);
+        try {
+            service.onStartCommand(restart, 0, 1);
+            waitFor(() -> service.vpnEngine != null);
+            assertTrue(service.vpnEngine.disallowedApps.contains("org.example.browser"));
+        } finally {
+            ApiHolder.instance = null;
+        }
 
         AllowedAppsFragment again = (AllowedAppsFragment) open(R.id.nav_allowed_apps);
         ListView list2 = (ListView) again.getBinding();

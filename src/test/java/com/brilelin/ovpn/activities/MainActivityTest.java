@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import ads.AppPrefs;
 import app.vpn.AllowedAppsFragment;
 import broadcast.LocalBroadcasts;
 import app.vpn.HomeFragment;
@@ -277,6 +278,10 @@ public class MainActivityTest {
             MainActivity again = controller.get();
             assertTrue(again != main);
             assertEquals(Locale.FRENCH, again.getResources().getConfiguration().getLocales().get(0));
+
+            AppPrefs.getPreferences().edit().putString("lang", "en").commit();
+            controller.pause().stop().destroy();
+            assertEquals(new Locale("en"), start(null).getResources().getConfiguration().getLocales().get(0));
         } finally {
             Locale.setDefault(before);
         }

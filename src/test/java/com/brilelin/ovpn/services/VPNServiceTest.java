@@ -109,12 +109,12 @@ public class VPNServiceTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                return new MockResponse().setBody(path.startsWith("/best") ? "2" : path.startsWith("/get") ? "\"conf\"" : "");
+                return new MockResponse().setBody(path.startsWith("/best") ? "2" : path.startsWith("/get") ? "\"conf\""
+                        : path.startsWith("/request-ip") ? "{\"ip\":\"client-ip\"}" : "");
             }
         });
         ApiHolder.instance = new Retrofit.Builder().baseUrl(web.url("/")).addConverterFactory(GsonConverterFactory.create())
                 .build().create(VpnApi.class);
-        put(StringDecoder.decode(-62382713122562L), "ip-1");
         VPNService service = start(-1);
         waitFor(() -> NetworkUtils.level == ConnectionLevel.LEVEL_CONNECTED);
         shadowOf(getMainLooper()).idle();
@@ -122,7 +122,9 @@ public class VPNServiceTest {
     }
 
     private String nextRequest(String path) throws InterruptedException {
-        for (RecordedRequest r; (r = web.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
+        // bounded: a main screen left by another test may keep asking for the server list
+        RecordedRequest r;
+        for (int i = 0; i < 50 && (r = web.takeRequest(5, TimeUnit.SECONDS)) != null; i++) {
             if (r.getPath().startsWith(path)) {
                 return r.getBody().readUtf8();
             }
@@ -152,9 +154,9 @@ public class VPNServiceTest {
         assertEquals("Connected", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Disconnect", n.actions[0].title.toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> web.getRequestCount() >= 3);
+        waitFor(() -> web.getRequestCount() >= 4);
         String body = nextRequest("/log-connect");
-        assertTrue(body, body.contains("server_id=2") && body.contains("ip=ip-1") && body.contains("is_auto=true"));
+        assertTrue(body, body.contains("server_id=2") && body.contains("ip=client-ip") && body.contains("is_auto=true"));
     }
 
     @Test
@@ -166,7 +168,7 @@ public class VPNServiceTest {
         assertTrue(service.stopping);
         assertEquals("Disconnected", notificationTitle());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> web.getRequestCount() >= 4);
+        waitFor(() -> web.getRequestCount() >= 5);
         assertTrue(nextRequest("/log-disconnect").contains("server_id=2"));
     }
 

@@ -68,8 +68,7 @@ public final class Server implements Serializable {
         if (isAuto()) {
             return context.getString(R.string.auto_server);
         }
-        String country = new Locale("", countryCode == null ? "" : countryCode).getDisplayCountry();
-        return city == null || city.trim().isEmpty() ? country : country + ", " + city;
+        return new Locale("", countryCode == null ? "" : countryCode).getDisplayCountry();
     }
 
     /** The auto_mode pref values: the API's best server (default), the best ping, a random server. */
@@ -96,7 +95,7 @@ public final class Server implements Serializable {
 
     public static final class Companion {
         public Server auto() {
-            return new Server(AUTO_ID, null, null, 0, 0, true);
+            return new Server(AUTO_ID, null, "", 0, 0, true);
         }
     }
 }
