@@ -144,8 +144,8 @@ public final class NotificationBuilder {
         if(this.style != newStyle) {
             this.style = newStyle;
             // Linking the style back to this builder triggers one more call. That call sees the
-            // same style and stops, so the recursion ends.
-            if(newStyle.builder != this) {
+            // same style and stops, so the recursion ends. A null style only clears the field.
+            if(newStyle != null && newStyle.builder != this) {
                 newStyle.builder = this;
                 this.setStyle(newStyle);
             }

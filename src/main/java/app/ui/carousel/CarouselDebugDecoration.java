@@ -51,9 +51,9 @@ public final class CarouselDebugDecoration extends o0_2 {
       float top = ((CarouselLayoutManager) parent.getLayoutManager()).E();
       r0_2 layoutManager = (CarouselLayoutManager) parent.getLayoutManager();
       c.drawLine(
-          0,
+          keyline.locOffset,
           top,
-          0,
+          keyline.locOffset,
           layoutManager.o - layoutManager.B(),
           debugPaint);
     }

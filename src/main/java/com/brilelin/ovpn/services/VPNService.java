@@ -215,7 +215,13 @@ public final class VPNService extends BaseVpnService {
         CountDownTimer statusTimer = this.getStatusTimer();
         // Stored value is in seconds
         statusTimer.start(AppPrefs.getPreferences().getInt(StringDecoder.decode(-61678338486018L), 8) * 1000);
-        // The job is kept so stopVpn and onConnectionEnded can cancel it.
+        // The job is kept so stopVpn and onConnectionEnded can cancel it; one still running from an
+        // earlier start is cancelled first.
+        Job job = this.connectJob;
+        if (job != null) {
+            Checks.cancelJob(job);
+        }
+
         this.connectJob = Checks.launch(ScopeFactory.create(DispatcherHolder.main), null, new ServerResolveTask(this, null), 3);
     }
 
@@ -305,6 +311,8 @@ public final class VPNService extends BaseVpnService {
             if (hashCode != -1008763856) {
                 if (hashCode != 109883352) {
                     if (hashCode == 1715154743 && action.equals(StringDecoder.decode(-68670545243906L))) {
+                        // A user's stop, like the home screen's button: no retry follows.
+                        this.retryEnabled = false;
                         this.stopVpn();
                         return 2;
                     }
