@@ -2,10 +2,10 @@
 package sc;
 
 public final class u_2 {
-  public final nf.f_2 buffer;
+  public final okio.Buffer buffer;
   public final int writableBytes;
 
-  public u_2(nf.f_2 buffer, int writableBytes) {
+  public u_2(okio.Buffer buffer, int writableBytes) {
     this.buffer = buffer;
     this.writableBytes = writableBytes;
   }

@@ -4,7 +4,7 @@ import factory.ApiFactory;
 
 import strings.StringDecoder;
 
-import text.ServiceState;
+import kotlin.text.StringsKt;
 
 /**
  * 接口持有类
@@ -23,6 +23,6 @@ public abstract class ApiHolder {
         primaryValue = StringDecoder.decode(-45245793611522L);
         // The second decoded value is used only when the checked string isn't blank. Otherwise
         // selectedValue falls back.
-        selectedValue = !ServiceState.isBlank(StringDecoder.decode(-44760462307074L)) ? StringDecoder.decode(-45280153349890L) : fallback;
+        selectedValue = !StringsKt.isBlank(StringDecoder.decode(-44760462307074L)) ? StringDecoder.decode(-45280153349890L) : fallback;
     }
 }

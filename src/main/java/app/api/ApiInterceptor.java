@@ -27,7 +27,7 @@ import javax.crypto.Cipher;
 import strings.StringDecoder;
 
 import kotlin.text.Charsets;
-import text.ServiceState;
+import kotlin.text.StringsKt;
 
 /**
  * 自定义拦截器
@@ -98,9 +98,9 @@ public final class ApiInterceptor implements Interceptor {
                     Pattern pattern2 = Pattern.compile(System.lineSeparator());
                     String replacement2 = StringDecoder.decode(-58873724841730L);
                     String stripped2 = pattern2.matcher(stripped1).replaceAll(replacement2);
-                    String keyText = ServiceState.replace(
-                            ServiceState.replace(stripped2, StringDecoder.decode(-58878019809026L), StringDecoder.decode(-58993983926018L)),
-                            StringDecoder.decode(-58998278893314L), StringDecoder.decode(-59105653075714L));
+                    String keyText = StringsKt.replace(
+                            StringsKt.replace(stripped2, StringDecoder.decode(-58878019809026L), StringDecoder.decode(-58993983926018L), false),
+                            StringDecoder.decode(-58998278893314L), StringDecoder.decode(-59105653075714L), false);
 
                     // Encrypts the current time with the public key; keeps the fallback value on failure.
                     String encodedKey = StringDecoder.decode(-59109948043010L);

@@ -33,7 +33,7 @@ import results.Results;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import checks.Checks;
-import text.ServiceState;
+import kotlin.text.StringsKt;
 import kotlin.text.MatchGroupCollection;
 import base.BaseActivity;
 import kotlin.Unit;
@@ -197,7 +197,7 @@ public final class CallbackLambda extends Lambda implements Function1 {
                     String city = server.getCity();
                     // A blank city hides the city view entirely (GONE); otherwise it is made
                     // visible (VISIBLE) and filled in.
-                    if (ServiceState.isBlank(city)) {
+                    if (StringsKt.isBlank(city)) {
                         View cityView = ((ServerViewBinding) fragment.getBinding()).cityText;
                         if (cityView != null) {
                             cityView.setVisibility(8);

@@ -108,7 +108,7 @@ class NoOpCallbacks() : a8.c_2, mc.a_2, n6.d_2, qc.e1_2, ae.g_2, rc.e0_2, rc.j5_
 
             // Clamps the size to between 4 KiB and 1 MiB. A request of 100 gives 4096, and
             // 5,000,000 gives 1,048,576.
-            return sc.u_2(nf.f_2(), minOf(MAX_BUFFER_SIZE, maxOf(MIN_BUFFER_SIZE, desiredSize)))
+            return sc.u_2(okio.Buffer(), minOf(MAX_BUFFER_SIZE, maxOf(MIN_BUFFER_SIZE, desiredSize)))
         }
 
         @JvmField val noOpLogger = NoOpCallbacks()
@@ -147,7 +147,7 @@ class NoOpCallbacks() : a8.c_2, mc.a_2, n6.d_2, qc.e1_2, ae.g_2, rc.e0_2, rc.j5_
 
     override fun m(data: Serializable):ByteArray {
         return (data as String).run {
-            val source = this.toByteArray(b8.d_2.b)
+            val source = this.toByteArray(Charsets.UTF_8)
 
             for (i in source.indices) {
                 val byte = source[i]
@@ -213,7 +213,7 @@ class NoOpCallbacks() : a8.c_2, mc.a_2, n6.d_2, qc.e1_2, ae.g_2, rc.e0_2, rc.j5_
                     // goes on from the next byte.
                     if (byte == '%'.code.toByte() && index + 2 < value.size) {
                         try {
-                            val hexString = String(value, index + 1, 2, b8.d_2.a)
+                            val hexString = String(value, index + 1, 2, Charsets.US_ASCII)
                             output.put(hexString.toInt(16).toByte())
                             index += 3
                             continue
@@ -223,10 +223,10 @@ class NoOpCallbacks() : a8.c_2, mc.a_2, n6.d_2, qc.e1_2, ae.g_2, rc.e0_2, rc.j5_
                     output.put(value[index])
                     index++
                 }
-                return String(output.array(), 0, output.position(), b8.d_2.b)
+                return String(output.array(), 0, output.position(), Charsets.UTF_8)
             }
         }
-        // Plain input with no escapes is decoded with the platform default charset, not b8.d_2.b.
+        // Plain input with no escapes is decoded with the platform default charset, not UTF-8.
         return String(value, 0, value.size)
     }
 

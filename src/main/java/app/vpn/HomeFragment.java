@@ -179,7 +179,7 @@ public final class HomeFragment extends UiBinding
         }
     }
 
-    /** The retries ran out (androidx.activity.b_2 kind 11), shown after the disconnected state that follows. */
+    /** The retries ran out (ShowFailedRunnable), shown after the disconnected state that follows. */
     public void showFailed() {
         if (binding != null) {
             TextView text = ((ConnectBinding) binding).stateText;

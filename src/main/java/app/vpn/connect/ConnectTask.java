@@ -13,7 +13,7 @@ import factory.ApiFactory;
 import registry.ComponentHolder;
 import tasks.Dispatchers;
 import tasks.Scheduler;
-import text.ServiceState;
+import kotlin.text.StringsKt;
 import strings.StringDecoder;
 
 /**
@@ -45,7 +45,7 @@ public final class ConnectTask implements Runnable {
                 ApiFactory factory = ApiHolder.Companion;
                 // When this flag is on, the request is sent at once and its reply goes to callback
                 // mode 2.
-                if (ServiceState.isBlank(StringDecoder.decode(-44760462307074L))) {
+                if (StringsKt.isBlank(StringDecoder.decode(-44760462307074L))) {
                     factory.vpnApi(service2).logDisconnect(sid, StringDecoder.decode(-70294042881794L)).enqueue(new ConnectCallback(service2, 2));
                 } else {
                     // Otherwise the request waits for the id delivered through the scheduler
@@ -65,7 +65,7 @@ public final class ConnectTask implements Runnable {
                 ApiFactory factory = ApiHolder.Companion;
                 // The same flag as above. When it is on, the connect is sent at once and answered
                 // by callback mode 0.
-                if (ServiceState.isBlank(StringDecoder.decode(-44760462307074L))) {
+                if (StringsKt.isBlank(StringDecoder.decode(-44760462307074L))) {
                     VpnApi api = factory.vpnApi(service2);
                     String first = StringDecoder.decode(-70122244189954L);
                     String second = StringDecoder.decode(-70148013993730L);

@@ -130,7 +130,7 @@ public final class VPNService extends BaseVpnService {
                     UiBinding binding = (HomeFragment) observer;
                     Activity activity = (MainActivity) binding.activity;
                     if (activity != null) {
-                        activity.runOnUiThread(new androidx.activity.b_2(11, binding));
+                        activity.runOnUiThread(new androidx.activity.ShowFailedRunnable(11, binding));
                     }
                 }
 

@@ -4,10 +4,10 @@ import app.vpn.HomeFragment;
 import base.UiBinding;
 
 /** The UI runnable VPNService posts when it gives up reconnecting (kind 11): home shows the failed state. */
-public final class b_2 implements Runnable {
+public final class ShowFailedRunnable implements Runnable {
     private final UiBinding binding;
 
-    public b_2(int kind, UiBinding binding) {
+    public ShowFailedRunnable(int kind, UiBinding binding) {
         this.binding = binding;
     }
 
