@@ -10,33 +10,31 @@ import retrofit2.Response;
 import strings.StringDecoder;
 
 /**
- * Handles replies for both request kinds. Modes 0 and 1 answer connect requests, and modes 2 and 3
- * answer server fetches.
+ * Handles replies for both log requests. Modes 0 and 1 answer connect logs, and modes 2 and 3
+ * answer disconnect logs.
  */
 public final class ConnectCallback implements Callback {
 
     public final int mode;
     public final VPNService service;
 
-    public ConnectCallback(VPNService service2, int mode) {
+    public ConnectCallback(VPNService service, int mode) {
         this.mode = mode;
-        this.service = service2;
+        this.service = service;
     }
 
     @Override
     public final void onFailure(Call call, Throwable throwable) {
         int mode = this.mode;
-        VPNService service2 = service;
         switch (mode) {
             case 0: {
                 Checks.checkNotNullParameter(StringDecoder.decode(-66424277348098L), call);
                 Checks.checkNotNullParameter(StringDecoder.decode(-66445752184578L), throwable);
                 AppLogger.logger.log(StringDecoder.decode(-66454342119170L) + throwable.getMessage());
-                // A failed connect is retried through a delayed update only while the network is
+                // A failed connect log is sent again after a delay only while the network is
                 // up. If the device is offline, the failure is only logged.
                 if (NetworkUtils.isConnected()) {
-                    int none = VPNService.STABILITY;
-                    service2.scheduleProcessTask();
+                    service.scheduleConnectLog();
                 }
                 break;
             }
@@ -46,8 +44,7 @@ public final class ConnectCallback implements Callback {
                 Checks.checkNotNullParameter(StringDecoder.decode(-66772169699074L), throwable);
                 AppLogger.logger.log(StringDecoder.decode(-66780759633666L) + throwable.getMessage());
                 if (NetworkUtils.isConnected()) {
-                    int none = VPNService.STABILITY;
-                    service2.scheduleProcessTask();
+                    service.scheduleConnectLog();
                 }
                 break;
             }
@@ -56,11 +53,10 @@ public final class ConnectCallback implements Callback {
                 Checks.checkNotNullParameter(StringDecoder.decode(-67124357017346L), call);
                 Checks.checkNotNullParameter(StringDecoder.decode(-67145831853826L), throwable);
                 AppLogger.logger.log(StringDecoder.decode(-67154421788418L) + throwable.getMessage());
-                // Fetch failures work the other way round: a delayed reset is posted only when the
-                // network is down.
+                // Disconnect-log failures work the other way round: the log is sent again after a
+                // delay only when the network is down.
                 if (!NetworkUtils.isConnected()) {
-                    int none = VPNService.STABILITY;
-                    service2.scheduleProcessStop();
+                    service.scheduleDisconnectLog();
                 }
                 break;
             }
@@ -70,8 +66,7 @@ public final class ConnectCallback implements Callback {
                 Checks.checkNotNullParameter(StringDecoder.decode(-67420709760770L), throwable);
                 AppLogger.logger.log(StringDecoder.decode(-67429299695362L) + throwable.getMessage());
                 if (!NetworkUtils.isConnected()) {
-                    int none = VPNService.STABILITY;
-                    service2.scheduleProcessStop();
+                    service.scheduleDisconnectLog();
                 }
                 break;
             }
@@ -81,19 +76,17 @@ public final class ConnectCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         int mode = this.mode;
-        VPNService service2 = service;
         switch (mode) {
             case 0:
                 Checks.checkNotNullParameter(StringDecoder.decode(-66205234016002L), call);
                 Checks.checkNotNullParameter(StringDecoder.decode(-66226708852482L), response);
-                // A non-success status counts as a failure and schedules the same delayed update
+                // A non-success status counts as a failure and schedules the same delayed resend
                 // as a transport error. The status text is appended to the log line.
                 if (response.isSuccessful()) {
                     AppLogger.logger.log(StringDecoder.decode(-66265363558146L));
                 } else {
                     AppLogger.logger.log(StringDecoder.decode(-66346967936770L) + response.raw().message());
-                    int none = VPNService.STABILITY;
-                    service2.scheduleProcessTask();
+                    service.scheduleConnectLog();
                 }
                 break;
 
@@ -104,15 +97,14 @@ public final class ConnectCallback implements Callback {
                     AppLogger.logger.log(StringDecoder.decode(-66591781072642L));
                 } else {
                     AppLogger.logger.log(StringDecoder.decode(-66673385451266L) + response.raw().message());
-                    int none = VPNService.STABILITY;
-                    service2.scheduleProcessTask();
+                    service.scheduleConnectLog();
                 }
                 break;
 
             case 2:
                 Checks.checkNotNullParameter(StringDecoder.decode(-66969738194690L), call);
                 Checks.checkNotNullParameter(StringDecoder.decode(-66991213031170L), response);
-                // Fetch replies are logged whatever their status. Neither success nor an error
+                // Disconnect-log replies are logged whatever their status. Neither success nor an error
                 // status triggers a retry here.
                 AppLogger.logger.log(StringDecoder.decode(-67029867736834L));
                 break;

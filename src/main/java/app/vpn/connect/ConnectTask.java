@@ -17,8 +17,8 @@ import kotlin.text.StringsKt;
 import strings.StringDecoder;
 
 /**
- * Runs one server request for the service. Mode 0 fetches server data and every other mode sends a
- * connect request.
+ * Sends one log request for the service. Mode 0 sends the disconnect log and every other mode the
+ * connect log.
  */
 public final class ConnectTask implements Runnable {
 
@@ -36,22 +36,20 @@ public final class ConnectTask implements Runnable {
     public final void run() {
         int mode = this.mode;
         int sid = this.serverId;
-        VPNService service2 = this.service;
         switch (mode) {
             case 0: {
-                int none = VPNService.STABILITY;
-                Checks.checkNotNullParameter(StringDecoder.decode(-70263978110722L), service2);
+                Checks.checkNotNullParameter(StringDecoder.decode(-70263978110722L), service);
 
                 ApiFactory factory = ApiHolder.Companion;
                 // When this flag is on, the request is sent at once and its reply goes to callback
                 // mode 2.
                 if (StringsKt.isBlank(StringDecoder.decode(-44760462307074L))) {
-                    factory.vpnApi(service2).logDisconnect(sid, StringDecoder.decode(-70294042881794L)).enqueue(new ConnectCallback(service2, 2));
+                    factory.vpnApi(service).logDisconnect(sid, StringDecoder.decode(-70294042881794L)).enqueue(new ConnectCallback(service, 2));
                 } else {
                     // Otherwise the request waits for the id delivered through the scheduler
                     Object instance = AppComponent.instance;
                     Scheduler scheduler = ((AppComponent) ComponentHolder.getComponent().get(SchedulerComponentKey.class)).getScheduler();
-                    ServerIdAction action = new ServerIdAction(service2, sid);
+                    DisconnectLogAction action = new DisconnectLogAction(service, sid);
                     ActionWrapper wrapper = new ActionWrapper(3, action);
                     scheduler.addListener(Dispatchers.MAIN_THREAD, wrapper);
                 }
@@ -59,34 +57,33 @@ public final class ConnectTask implements Runnable {
             }
 
             default: {
-                int none = VPNService.STABILITY;
-                Checks.checkNotNullParameter(StringDecoder.decode(-70092179418882L), service2);
+                Checks.checkNotNullParameter(StringDecoder.decode(-70092179418882L), service);
 
                 ApiFactory factory = ApiHolder.Companion;
                 // The same flag as above. When it is on, the connect is sent at once and answered
                 // by callback mode 0.
                 if (StringsKt.isBlank(StringDecoder.decode(-44760462307074L))) {
-                    VpnApi api = factory.vpnApi(service2);
-                    String first = StringDecoder.decode(-70122244189954L);
-                    String second = StringDecoder.decode(-70148013993730L);
+                    VpnApi api = factory.vpnApi(service);
+                    String deviceId = StringDecoder.decode(-70122244189954L);
+                    String ip = StringDecoder.decode(-70148013993730L);
                     // selectedServer must already be set, normally by ServerResolveTask. If it is
                     // unset, this path throws instead of connecting.
-                    Server server = service2.selectedServer;
+                    Server server = service.selectedServer;
                     if (server == null) {
                         Checks.throwUninitializedProperty(StringDecoder.decode(-70173783797506L));
                         // Only ends the path for the compiler. If reached, it would throw
                         // NullPointerException.
                         throw null;
                     }
-                    api.logConnect(sid, first, second, server.isAuto()).enqueue(new ConnectCallback(service2, 0));
+                    api.logConnect(sid, deviceId, ip, server.isAuto()).enqueue(new ConnectCallback(service, 0));
                 } else {
-                    // With the flag off, a connect is scheduled only when a protocol is stored.
+                    // With the flag off, a connect log is scheduled only when an IP is stored.
                     // With no stored value nothing is sent and no callback ever runs.
-                    String protocol = AppPrefs.getPreferences().getString(StringDecoder.decode(-62382713122562L), null);
-                    if (protocol != null) {
+                    String ip = AppPrefs.getPreferences().getString(StringDecoder.decode(-62382713122562L), null);
+                    if (ip != null) {
                         Object instance = AppComponent.instance;
                         Scheduler scheduler = ((AppComponent) ComponentHolder.getComponent().get(SchedulerComponentKey.class)).getScheduler();
-                        ProtocolServerAction action = new ProtocolServerAction(service2, sid, protocol);
+                        ConnectLogAction action = new ConnectLogAction(service, sid, ip);
                         ActionWrapper wrapper = new ActionWrapper(2, action);
                         scheduler.addListener(Dispatchers.MAIN_THREAD, wrapper);
                     }

@@ -33,7 +33,7 @@ import kotlin.Unit;
 
 /**
  * Coroutine that picks the server to connect to and then switches to it. resumePoint records where
- * to continue after each suspension: 1 after the loader, 2 after the extraValue lookup, 3 after
+ * to continue after each suspension: 1 after the loader, 2 after the requested id lookup, 3 after
  * the best query, 4 after the random query, 5 after the verify call, 6 after the id lookup, 7
  * after the fallback query, 8 after the switch.
  */
@@ -152,18 +152,18 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                                     default:
                                                         throw new IllegalStateException(StringDecoder.decode(-68116494462722L));
                                                 }
-                                                // An extraValue of -1 skips the database and uses
+                                                // A requested id of -1 skips the database and uses
                                                 // the auto server directly.
-                                                if (service.extraValue == -1) {
+                                                if (service.requestedServerId == -1) {
                                                     resolved = Server.Companion.auto();
                                                     defaultTarget = service;
                                                     break defaultResolved;
                                                 }
-                                                ServerDao dao = (ServerDao) service.settingsLazy.getValue();
-                                                int requestCode = service.extraValue;
+                                                ServerDao dao = (ServerDao) service.serverDaoLazy.getValue();
+                                                int requestedId = service.requestedServerId;
                                                 this.result = service;
                                                 this.resumePoint = 2;
-                                                o = dao.id(requestCode, this);
+                                                o = dao.id(requestedId, this);
                                                 if (o == suspended) {
                                                     return suspended;
                                                 }
@@ -178,7 +178,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                             }
                                         }
                                         // selectedServer is set before anything reads it.
-                                        // ConnectTask and ProtocolServerAction throw when it is
+                                        // ConnectTask and ConnectLogAction throw when it is
                                         // unset.
                                         defaultTarget.selectedServer = resolved;
                                         Server current = service.selectedServer;
@@ -201,12 +201,12 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                         // selects the best query, another selects a random row,
                                         // and any other value, including the default, asks the
                                         // API.
-                                        String proto = AppPrefs.getPreferences().getString(StringDecoder.decode(-61467885088514L), StringDecoder.decode(-61510834761474L));
-                                        boolean best = Checks.areEqual(proto, StringDecoder.decode(-67596803419906L));
-                                        LazyValue settings = service.settingsLazy;
+                                        String autoMode = AppPrefs.getPreferences().getString(StringDecoder.decode(-61467885088514L), StringDecoder.decode(-61510834761474L));
+                                        boolean best = Checks.areEqual(autoMode, StringDecoder.decode(-67596803419906L));
+                                        LazyValue serverDaoLazy = service.serverDaoLazy;
                                         if (!best) {
-                                            if (Checks.areEqual(proto, StringDecoder.decode(-67635458125570L))) {
-                                                ServerDao dao = (ServerDao) settings.getValue();
+                                            if (Checks.areEqual(autoMode, StringDecoder.decode(-67635458125570L))) {
+                                                ServerDao dao = (ServerDao) serverDaoLazy.getValue();
                                                 this.result = service;
                                                 this.resumePoint = 4;
                                                 // The inner select picks one random id. An empty
@@ -244,7 +244,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                                 break fallback;
                                             }
                                         }
-                                        ServerDao dao = (ServerDao) settings.getValue();
+                                        ServerDao dao = (ServerDao) serverDaoLazy.getValue();
                                         this.result = service;
                                         // The best server is ordered by ping first, with
                                         // connectedDevices breaking ties, both ascending.
@@ -271,7 +271,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                     if (!response.isSuccessful() || serverId == null) {
                                         throw new Exception(StringDecoder.decode(-67665522896642L));
                                     }
-                                    ServerDao dao = VPNService.getSettings(service);
+                                    ServerDao dao = VPNService.getServerDao(service);
                                     int id = serverId;
                                     this.result = holder;
                                     this.fallbackService = target;
@@ -302,7 +302,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                     LogForwarder logger = AppLogger.logger;
                     logger.logError(error);
                     logger.log(StringDecoder.decode(-67802961850114L));
-                    ServerDao dao = VPNService.getSettings(service);
+                    ServerDao dao = VPNService.getServerDao(service);
                     // fallbackService is cleared because case 7 reads only result.
                     this.result = target;
                     this.fallbackService = null;

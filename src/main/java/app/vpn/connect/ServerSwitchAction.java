@@ -20,6 +20,6 @@ public final class ServerSwitchAction implements Runnable {
         service.retryEnabled = false;
         service.retryCount = 0;
         service.connectTimer.start(SESSION_MILLIS);
-        service.scheduleProcessTask();
+        service.scheduleConnectLog();
     }
 }

@@ -74,32 +74,31 @@ import scopes.ScopeFactory;
  */
 public final class VPNService extends BaseVpnService {
 
-    public static final int STABILITY = 0;
     public ConnectionManager connectionManager;
     public StateObserver stateObserver;
     public VpnCallback vpnCallback;
     public Server selectedServer;
     public Job connectJob;
-    public int extraValue;
+    public int requestedServerId;
     public int retryCount;
     public boolean retryEnabled;
     public Server currentServer;
-    public final LazyValue settingsLazy;
+    public final LazyValue serverDaoLazy;
     public final VpnBinder binder;
     public final ConnectTimerListener connectTimer;
     public final LazyValue statusTimerLazy;
 
     public VPNService() {
-        LazyProvider settingsProvider = new LazyProvider(this, 1);
-        this.settingsLazy = new LazyValue(settingsProvider);
+        LazyProvider daoProvider = new LazyProvider(this, 1);
+        this.serverDaoLazy = new LazyValue(daoProvider);
         this.binder = new VpnBinder(this);
         this.connectTimer = new ConnectTimerListener(this);
         LazyProvider timerProvider = new LazyProvider(this, 0);
         this.statusTimerLazy = new LazyValue(timerProvider);
     }
 
-    public static final ServerDao getSettings(VPNService service) {
-        return (ServerDao) service.settingsLazy.getValue();
+    public static final ServerDao getServerDao(VPNService service) {
+        return (ServerDao) service.serverDaoLazy.getValue();
     }
 
     @Override
@@ -149,7 +148,7 @@ public final class VPNService extends BaseVpnService {
         else {
             AppLogger.instance.log(StringDecoder.decode(-68369897533186L));
             // Without retries, shut everything down: both timers, the pending connect job, and
-            // finally the process after a delay.
+            // finally the disconnect log after a delay.
             this.retryCount = 0;
             CountDownTimer timer = this.connectTimer;
             timer.handler.removeMessages(1);
@@ -163,7 +162,7 @@ public final class VPNService extends BaseVpnService {
             statusTimer.handler.removeMessages(1);
             statusTimer.cancelled = true;
             ServiceUtils.showStatusNotification(this, MainActivity.class);
-            this.scheduleProcessStop();
+            this.scheduleDisconnectLog();
         }
     }
 
@@ -193,7 +192,7 @@ public final class VPNService extends BaseVpnService {
         return (StatusTimer) this.statusTimerLazy.getValue();
     }
 
-    public final void scheduleProcessTask() {
+    public final void scheduleConnectLog() {
         VpnProcess process = vpnProcess;
         if (process != null) {
             // The process id is captured now. The task runs 1000 ms later on the main looper with
@@ -203,7 +202,7 @@ public final class VPNService extends BaseVpnService {
         }
     }
 
-    public final void scheduleProcessStop() {
+    public final void scheduleDisconnectLog() {
         VpnProcess process = vpnProcess;
         if (process != null) {
             int processId = process.processId;
@@ -301,7 +300,7 @@ public final class VPNService extends BaseVpnService {
         }
 
         // The extra defaults to -1 when the intent does not carry it.
-        this.extraValue = intent.getIntExtra(StringDecoder.decode(-68528811323138L), -1);
+        this.requestedServerId = intent.getIntExtra(StringDecoder.decode(-68528811323138L), -1);
         String action = intent.getAction();
         if (action != null) {
             // The hash is compared first, and equals then confirms the action, since different

@@ -211,7 +211,7 @@ public class VPNServiceTest {
     public void disconnectLogFailsAtSigningAndIsPostedAgainWhileOffline() throws Exception {
         VPNService service = Robolectric.buildService(VPNService.class).create().get();
         service.vpnProcess = new VpnProcess(2);
-        service.scheduleProcessStop();
+        service.scheduleDisconnectLog();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         String failure = StringDecoder.decode(-67429299695362L);
         BooleanSupplier logged = () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith(failure));

@@ -11,15 +11,15 @@ import strings.StringDecoder;
 import kotlin.Unit;
 
 /**
- * Fetches server data with the id delivered by the scheduler. Replies are handled by callback mode
+ * Sends the disconnect log with the id delivered by the scheduler. Replies are handled by callback mode
  * 3.
  */
-public final class ServerIdAction extends Lambda implements Function1 {
+public final class DisconnectLogAction extends Lambda implements Function1 {
 
     public final VPNService service;
     public final int serverId;
 
-    public ServerIdAction(VPNService service, int sid) {
+    public DisconnectLogAction(VPNService service, int sid) {
         super(1);
         this.service = service;
         this.serverId = sid;
@@ -27,13 +27,13 @@ public final class ServerIdAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        String id = (String) value;
+        String deviceId = (String) value;
         ApiFactory factory = ApiHolder.Companion;
         VpnApi api = factory.vpnApi(service);
         // The delivered value must be a non-null String. Anything else fails at the cast above or
         // at this check.
-        Checks.checkNotNullExpressionValue(StringDecoder.decode(-67519494008578L), id);
-        api.logDisconnect(serverId, id).enqueue(new ConnectCallback(service, 3));
+        Checks.checkNotNullExpressionValue(StringDecoder.decode(-67519494008578L), deviceId);
+        api.logDisconnect(serverId, deviceId).enqueue(new ConnectCallback(service, 3));
         return Unit.INSTANCE;
     }
 

@@ -12,28 +12,28 @@ import strings.StringDecoder;
 import kotlin.Unit;
 
 /**
- * Sends the connect request once the scheduler delivers an id. It uses the protocol that was read
+ * Sends the connect request once the scheduler delivers an id. It uses the IP that was read
  * when the task was posted.
  */
-public final class ProtocolServerAction extends Lambda implements Function1 {
+public final class ConnectLogAction extends Lambda implements Function1 {
 
     public final VPNService service;
     public final int serverId;
-    public final String protocol;
+    public final String ip;
 
-    public ProtocolServerAction(VPNService service, int sid, String proto) {
+    public ConnectLogAction(VPNService service, int sid, String ip) {
         super(1);
         this.service = service;
         this.serverId = sid;
-        this.protocol = proto;
+        this.ip = ip;
     }
 
     @Override
     public final Object invoke(Object value) {
-        String id = (String) value;
+        String deviceId = (String) value;
         ApiFactory factory = ApiHolder.Companion;
         VpnApi api = factory.vpnApi(service);
-        Checks.checkNotNullExpressionValue(StringDecoder.decode(-66858069044994L), id);
+        Checks.checkNotNullExpressionValue(StringDecoder.decode(-66858069044994L), deviceId);
         // selectedServer is read at delivery time, not posting time. It must be set by then or this
         // throws.
         Server server = service.selectedServer;
@@ -42,7 +42,7 @@ public final class ProtocolServerAction extends Lambda implements Function1 {
             throw null;
         }
         boolean auto = server.isAuto();
-        api.logConnect(serverId, id, protocol, auto).enqueue(new ConnectCallback(service, 1));
+        api.logConnect(serverId, deviceId, ip, auto).enqueue(new ConnectCallback(service, 1));
         return Unit.INSTANCE;
     }
 
