@@ -1,14 +1,14 @@
 // Stand-in for UMP's OnConsentFormLoadSuccessListener (the same listener as listeners.LoadListener).
 package async;
 
-import app.callbacks.AdResult;
+import com.google.android.ump.ConsentForm;
 import listeners.LoadListener;
 
 public interface ResultCallback extends LoadListener {
-    void setCallback(AdResult form);
+    void setCallback(ConsentForm form);
 
     @Override
-    default void onLoaded(AdResult form) {
+    default void onLoaded(ConsentForm form) {
         setCallback(form);
     }
 }

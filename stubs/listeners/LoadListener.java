@@ -1,8 +1,8 @@
 // Stand-in for UMP's OnConsentFormLoadSuccessListener.
 package listeners;
 
-import app.callbacks.AdResult;
+import com.google.android.ump.ConsentForm;
 
 public interface LoadListener {
-  void onLoaded(AdResult form);
+  void onLoaded(ConsentForm form);
 }

@@ -3,7 +3,7 @@ package ads;
 import com.brilelin.ovpn.helpers.AdsManager;
 import com.google.android.gms.internal.ads.gw;
 
-import app.callbacks.AdResult;
+import com.google.android.ump.ConsentForm;
 import checks.Checks;
 import errors.AdError;
 import functions.Completion;
@@ -23,11 +23,11 @@ public final class AdEventHandler implements LoadListener, FailListener, ResultL
   }
 
   @Override
-  public final void onLoaded(AdResult result) {
+  public final void onLoaded(ConsentForm form) {
     Checks.checkNotNull(StringDecoder.decode(-57671133998850L), manager);
     Checks.checkNotNull(StringDecoder.decode(-57701198769922L), completion);
-    // The result is stored before completion runs, so the completion sees the loaded ad.
-    manager.adResult = result;
+    // The form is stored before completion runs, so the completion sees the loaded form.
+    manager.consentForm = form;
     completion.run();
   }
 
@@ -35,8 +35,8 @@ public final class AdEventHandler implements LoadListener, FailListener, ResultL
   public final void onFailed(AdError error) {
     Checks.checkNotNull(StringDecoder.decode(-57787098115842L), manager);
     Checks.checkNotNull(StringDecoder.decode(-57817162886914L), completion);
-    // A failure clears any earlier result, so completion never sees a stale ad.
-    manager.adResult = null;
+    // A failure clears any earlier form, so completion never sees a stale one.
+    manager.consentForm = null;
     completion.run();
   }
 
@@ -45,9 +45,9 @@ public final class AdEventHandler implements LoadListener, FailListener, ResultL
     Checks.checkNotNull(StringDecoder.decode(-54578757545730L), manager);
     Checks.checkNotNull(StringDecoder.decode(-54608822316802L), completion);
     StringDecoder.decode(-54651771989762L);
-    // The response is dropped and the time of clearing recorded before completion runs.
-    manager.adResponse = null;
-    manager.adResponseClearedAt = System.currentTimeMillis();
+    // The rewarded ad is dropped and the time of clearing recorded before completion runs.
+    manager.rewardedAd = null;
+    manager.rewardedAdClearedAt = System.currentTimeMillis();
     completion.run();
   }
 
@@ -57,7 +57,7 @@ public final class AdEventHandler implements LoadListener, FailListener, ResultL
   public final void clearAdAndNotify() {
     Checks.checkNotNull(StringDecoder.decode(-57555169881858L), manager);
     Checks.checkNotNull(StringDecoder.decode(-57585234652930L), completion);
-    manager.adResult = null;
+    manager.consentForm = null;
     completion.run();
   }
 }

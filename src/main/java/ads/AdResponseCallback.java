@@ -30,7 +30,7 @@ public final class AdResponseCallback extends i11 {
   public final void k(Object event) {
     rp data = (rp) event;
     StringDecoder.decode(-54445613559554L);
-    // A successful response replaces any stored one, and nothing is reported.
-    manager.adResponse = data;
+    // A loaded rewarded ad replaces any stored one, and nothing is reported.
+    manager.rewardedAd = data;
   }
 }

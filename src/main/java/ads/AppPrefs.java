@@ -29,11 +29,11 @@ public final class AppPrefs {
     }
 
     /** The packages the user excluded from the VPN. */
-    public static Set<String> allowedPackages() {
+    public static Set<String> excludedPackages() {
         return getPreferences().getStringSet("allowed_packages", Collections.emptySet());
     }
 
-    public static void setAllowedPackages(Set<String> packages) {
+    public static void setExcludedPackages(Set<String> packages) {
         getPreferences().edit().putStringSet("allowed_packages", packages).apply();
     }
 

@@ -9,14 +9,14 @@ import com.brilelin.ovpn.helpers.AdsManager;
 
 /** MainActivity's local receiver (kind 3): the broadcast it listens to while ads are on shows an interstitial. */
 public final class EventReceiver extends BroadcastReceiver {
-    private final Object capture;
+    private final Object activity;
 
-    public EventReceiver(int kind, Object capture) {
-        this.capture = capture;
+    public EventReceiver(int kind, Object activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AdsManager.showAd((Activity) capture);
+        AdsManager.showAd((Activity) activity);
     }
 }

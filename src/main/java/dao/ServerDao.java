@@ -23,7 +23,7 @@ public final class ServerDao {
     }
 
     /** Suspends until the server with this id is read; null when there is none. */
-    public Object id(int id, Continuation continuation) {
+    public Object getById(int id, Continuation continuation) {
         SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM servers WHERE id = ?");
         query.args[0] = Integer.toString(id);
         return CoroutinesRoom.execute(db, null, new ServerQuery(this, query, 1), continuation);

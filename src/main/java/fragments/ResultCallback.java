@@ -13,10 +13,10 @@ import strings.StringDecoder;
 
 /** MainActivity.resultLauncher's result (kind 2): once the VPN consent is given, home starts the VPN. */
 public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
-    private final Object capture;
+    private final Object activity;
 
-    public ResultCallback(int kind, Object capture) {
-        this.capture = capture;
+    public ResultCallback(int kind, Object activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
         if (result.resultCode != Activity.RESULT_OK) {
             return;
         }
-        y_2 fragment = ((MainActivity) capture).j().C(StringDecoder.decode(-4529503645442L));
+        y_2 fragment = ((MainActivity) activity).j().C(StringDecoder.decode(-4529503645442L));
         if (fragment instanceof HomeFragment) {
             ((HomeFragment) fragment).startVpn();
         }

@@ -10,10 +10,6 @@ public final class AppLogger {
 
   public static final LogForwarder logger = new LogForwarder();
 
-  public static final LogForwarder instance = logger;
-
-  public static final LogForwarder INSTANCE = logger;
-
   private AppLogger() {}
 
   public static void plant(Logger l) {

@@ -11,15 +11,15 @@ import databinding.MainBinding;
 
 /** The toolbar's navigation icon (kind 0): opens the start drawer, or closes it when open. */
 public final class NavigationClickListener implements View.OnClickListener {
-    private final Object capture;
+    private final Object activity;
 
-    public NavigationClickListener(int kind, Object capture) {
-        this.capture = capture;
+    public NavigationClickListener(int kind, Object activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        DrawerLayout drawerLayout = ((MainBinding) ((MainActivity) capture).getBinding()).drawerLayout;
+        DrawerLayout drawerLayout = ((MainBinding) ((MainActivity) activity).getBinding()).drawerLayout;
         View drawer = drawerLayout.f(Gravity.START);
         if (drawer == null) {
             return;

@@ -20,7 +20,7 @@ class ServerSwitcher {
             }
             val config = response.body()
             if (!response.isSuccessful || config == null) throw IOException(response.message())
-            service.startVpn(server.id, config, AppPrefs.allowedPackages())
+            service.startVpn(server.id, config, AppPrefs.excludedPackages())
             action.run()
         } catch (e: CancellationException) {
             throw e

@@ -1,14 +1,14 @@
 package tasks;
 
 import app.vpn.HomeFragment;
-import base.UiBinding;
+import base.BaseFragment;
 
 /** Shows a reconnect attempt on the home screen (mode 1). */
 public final class UiRunnable implements Runnable {
-    private final UiBinding home;
+    private final BaseFragment home;
     private final int attempt;
 
-    public UiRunnable(UiBinding home, int attempt, int mode) {
+    public UiRunnable(BaseFragment home, int attempt, int mode) {
         this.home = home;
         this.attempt = attempt;
     }

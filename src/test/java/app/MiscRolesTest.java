@@ -76,8 +76,6 @@ public class MiscRolesTest {
         AppLogger.plant(first);
         AppLogger.plant(second);
         try {
-            assertSame(AppLogger.logger, AppLogger.instance);
-            assertSame(AppLogger.logger, AppLogger.INSTANCE);
             Object[] args = {"x"};
             AppLogger.debug("a %s", args);
             first.lastArgs[0] = "changed";

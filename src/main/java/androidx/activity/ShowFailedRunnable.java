@@ -1,18 +1,18 @@
 package androidx.activity;
 
 import app.vpn.HomeFragment;
-import base.UiBinding;
+import base.BaseFragment;
 
 /** The UI runnable VPNService posts when it gives up reconnecting (kind 11): home shows the failed state. */
 public final class ShowFailedRunnable implements Runnable {
-    private final UiBinding binding;
+    private final BaseFragment home;
 
-    public ShowFailedRunnable(int kind, UiBinding binding) {
-        this.binding = binding;
+    public ShowFailedRunnable(int kind, BaseFragment home) {
+        this.home = home;
     }
 
     @Override
     public void run() {
-        ((HomeFragment) binding).showFailed();
+        ((HomeFragment) home).showFailed();
     }
 }

@@ -141,7 +141,7 @@ public final class CallbackLambda extends Lambda implements Function1 {
                 return unitValue;
             case 3:
                 boolean booleanValue = ((Boolean) any).booleanValue();
-                AppLogger.INSTANCE.debug("queryPurchases success " + booleanValue);
+                AppLogger.logger.debug("queryPurchases success " + booleanValue);
                 // A successful purchase query goes straight into the app; otherwise an ad is shown
                 // first.
                 if (booleanValue) {

@@ -3,6 +3,7 @@ package app.callbacks;
 import listeners.FailListener;
 import listeners.LoadListener;
 import errors.AdError;
+import com.google.android.ump.ConsentForm;
 
 /** Forwards results to one listener and errors to another. */
 public final class DualDispatcher implements LoadListener, FailListener {
@@ -20,7 +21,7 @@ public final class DualDispatcher implements LoadListener, FailListener {
     }
 
     @Override
-    public final void onLoaded(AdResult event) {
+    public final void onLoaded(ConsentForm event) {
         primary.onLoaded(event);
     }
 

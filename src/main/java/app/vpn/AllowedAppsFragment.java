@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 import ads.AppPrefs;
-import base.UiBinding;
+import base.BaseFragment;
 import checks.Checks;
 import coroutines.DispatcherHolder;
 import kotlin.coroutines.Continuation;
@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import screens.MainFragment;
 
 /** The apps that use the internet, each with a switch: off excludes it from the VPN. */
-public final class AllowedAppsFragment extends UiBinding implements MainFragment {
+public final class AllowedAppsFragment extends BaseFragment implements MainFragment {
     /** background: the selection changed, so Back tells home to reconnect. */
     public final State state = new State();
     private final List<Application> apps = new ArrayList<>();
@@ -92,13 +92,13 @@ public final class AllowedAppsFragment extends UiBinding implements MainFragment
 
     private void setActive(Application app, boolean active) {
         app.active = active;
-        Set<String> excluded = new HashSet<>(AppPrefs.allowedPackages());
+        Set<String> excluded = new HashSet<>(AppPrefs.excludedPackages());
         if (active) {
             excluded.remove(app.packageName);
         } else {
             excluded.add(app.packageName);
         }
-        AppPrefs.setAllowedPackages(excluded);
+        AppPrefs.setExcludedPackages(excluded);
         state.background = true;
     }
 }

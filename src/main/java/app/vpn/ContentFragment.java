@@ -8,12 +8,12 @@ import android.webkit.WebView;
 
 import com.appatsi.safeharborvpn.R;
 
-import base.UiBinding;
+import base.BaseFragment;
 import screens.MainFragment;
 import strings.StringDecoder;
 
 /** A page (privacy policy or terms) given as the drawer's page argument, shown in a WebView. */
-public final class ContentFragment extends UiBinding implements MainFragment {
+public final class ContentFragment extends BaseFragment implements MainFragment {
     private String page() {
         Bundle args = getArguments();
         return args == null ? null : args.getString(StringDecoder.decode(-7849513365250L));

@@ -21,7 +21,7 @@ import ads.AppPrefs;
 import app.receiver.ReceiverRegistrar;
 import app.vpn.connect.ConnectionManager;
 import app.vpn.connect.VpnBinder;
-import base.UiBinding;
+import base.BaseFragment;
 import core.ConnectionLevel;
 import core.NetworkUtils;
 import core.StateObserver;
@@ -31,7 +31,7 @@ import screens.MainFragment;
 import strings.StringDecoder;
 
 /** The connect screen: connects to the selected server, disconnects, and shows the state and time left. */
-public final class HomeFragment extends UiBinding
+public final class HomeFragment extends BaseFragment
         implements MainFragment, StateObserver, ConnectionManager, VpnCallback, ServiceConnection {
     /** The last engine state shown. */
     public String status;

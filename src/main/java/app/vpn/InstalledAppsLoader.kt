@@ -39,10 +39,10 @@ internal suspend fun AllowedAppsFragment.loadInstalledApps() {
         if (apps.size > 1) Collections.sort(apps, ApplicationComparator())
 
         // Mark apps that the user previously excluded as inactive
-        val allowedPackages: Set<String?> = AppPrefs.allowedPackages()
-        if (allowedPackages.isNotEmpty()) {
+        val excludedPackages: Set<String?> = AppPrefs.excludedPackages()
+        if (excludedPackages.isNotEmpty()) {
             for (app in apps) {
-                if (allowedPackages.contains(app.packageName)) app.active = false
+                if (excludedPackages.contains(app.packageName)) app.active = false
             }
         }
     }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.appatsi.safeharborvpn.R;
 
-import base.UiBinding;
+import base.BaseFragment;
 import screens.MainFragment;
 
 /** The notifications screen; the app stores no notifications, so it says there are none. */
-public final class NotificationsFragment extends UiBinding implements MainFragment {
+public final class NotificationsFragment extends BaseFragment implements MainFragment {
     @Override
     public int getTitleResId() {
         return R.string.main_notifications;

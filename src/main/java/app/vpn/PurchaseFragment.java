@@ -10,14 +10,14 @@ import com.appatsi.safeharborvpn.R;
 import com.brilelin.ovpn.activities.MainActivity;
 
 import actions.ActionWrapper;
-import base.UiBinding;
+import base.BaseFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import screens.MainFragment;
 import tasks.Dispatchers;
 
 /** The purchase screen: shows whether the billing check found the VIP purchase. */
-public final class PurchaseFragment extends UiBinding implements MainFragment {
+public final class PurchaseFragment extends BaseFragment implements MainFragment {
     @Override
     public int getTitleResId() {
         return R.string.main_purchase;

@@ -18,7 +18,7 @@ import java.util.List;
 
 import ads.AppPrefs;
 import app.async.CallbackLambda;
-import base.UiBinding;
+import base.BaseFragment;
 import checks.Checks;
 import coroutines.DispatcherHolder;
 import databinding.ServerViewBinding;
@@ -31,7 +31,7 @@ import screens.MainFragment;
 import strings.StringDecoder;
 
 /** The server list: the selected server on top, then auto and the stored servers; a pick goes home. */
-public final class ServersFragment extends UiBinding implements MainFragment {
+public final class ServersFragment extends BaseFragment implements MainFragment {
     public static int mode;
     public boolean serversLoaded;
     private final List<Server> servers = new ArrayList<>();

@@ -70,7 +70,7 @@ import viewsupport.WindowInsetsData;
 import databinding.MainBinding;
 import notification.SecurityConstants;
 import adcommon.AdLogging;
-import app.callbacks.AdResult;
+import com.google.android.ump.ConsentForm;
 import adcommon.ArgumentChecks;
 import utils.ContextUtils;
 import checks.Checks;
@@ -445,7 +445,7 @@ public final class MultiTypeWrapper
     }
 
     @Override
-    public final void setCallback(AdResult callback) {
+    public final void setCallback(ConsentForm callback) {
         ((AtomicReference) this.target).set(callback);
     }
 

@@ -185,7 +185,7 @@ public class ScreensTest {
         assertEquals("Browser", row.getText().toString());
         assertTrue(row.isChecked());
         row.setChecked(false);
-        assertTrue(AppPrefs.allowedPackages().contains("org.example.browser"));
+        assertTrue(AppPrefs.excludedPackages().contains("org.example.browser"));
 
         NetworkUtils.level = ConnectionLevel.LEVEL_CONNECTED;
         shadowOf(app).clearStartedServices();

@@ -3,7 +3,6 @@ package com.google.android.ump;
 
 import android.content.Context;
 
-import app.callbacks.AdResult;
 import errors.AdError;
 import listeners.FailListener;
 import listeners.LoadListener;
@@ -19,7 +18,7 @@ public final class UserMessagingPlatform {
 
   public static void loadConsentForm(Context context, LoadListener onLoaded, FailListener onFailed) {
     if (INFO.formAvailable) {
-      onLoaded.onLoaded(new AdResult());
+      onLoaded.onLoaded(new ConsentForm());
     } else {
       onFailed.onFailed(new AdError());
     }

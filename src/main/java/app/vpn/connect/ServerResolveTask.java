@@ -163,7 +163,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                                 int requestedId = service.requestedServerId;
                                                 this.result = service;
                                                 this.resumePoint = 2;
-                                                o = dao.id(requestedId, this);
+                                                o = dao.getById(requestedId, this);
                                                 if (o == suspended) {
                                                     return suspended;
                                                 }
@@ -278,7 +278,7 @@ public final class ServerResolveTask extends SuspendLambda implements ScopeFunct
                                     this.resumePoint = 6;
                                     // The id returned by the API is looked up locally, and
                                     // execution resumes at point 6.
-                                    o = dao.id(id, this);
+                                    o = dao.getById(id, this);
                                     if (o == suspended) {
                                         return suspended;
                                     }

@@ -24,7 +24,7 @@ import ads.AdShower;
 import ads.AppConfig;
 import ads.AppPrefs;
 import ads.RequestConfigUpdater;
-import app.callbacks.AdResult;
+import com.google.android.ump.ConsentForm;
 import functions.Completion;
 import loaders.AdLoader;
 import logging.AppLogger;
@@ -48,9 +48,9 @@ public final class AdsManager {
   public boolean appOpenEnabled;
   public oa_2 cachedAd;
   public long cachedAdLoadedAt;
-  public AdResult adResult;
-  public rp adResponse;
-  public long adResponseClearedAt;
+  public ConsentForm consentForm;
+  public rp rewardedAd;
+  public long rewardedAdClearedAt;
   public AdLoader primaryLoader;
   public AdLoader secondaryLoader;
   public AdView bannerAd;
@@ -89,8 +89,8 @@ public final class AdsManager {
 
   private void showConsentForm(Activity activity, boolean always) {
     int status = UserMessagingPlatform.getConsentInformation(activity).getConsentStatus();
-    if (adResult != null && (always || status == ConsentInformation.ConsentStatus.REQUIRED)) {
-      adResult.show(activity, error -> new AdShower(this, activity).showAdUnit(error));
+    if (consentForm != null && (always || status == ConsentInformation.ConsentStatus.REQUIRED)) {
+      consentForm.show(activity, error -> new AdShower(this, activity).showAdUnit(error));
     } else {
       proceed(activity);
     }
@@ -111,7 +111,7 @@ public final class AdsManager {
 
   /** The consent form failed: drop it so that it loads again next time, and go on. */
   public void proceedAfterError(Activity activity, Completion action) {
-    adResult = null;
+    consentForm = null;
     action.run();
   }
 
@@ -145,9 +145,9 @@ public final class AdsManager {
         ad.show(activity);
         return;
       }
-      rp reward = adResponse;
+      rp reward = rewardedAd;
       if (reward != null && completion != null) {
-        adResponse = null;
+        rewardedAd = null;
         pending = completion;
         reward.setCallback(new AdDismissTask(this, activity, completion));
         reward.show(activity, new AdEventHandler(this, this::runPending));
@@ -201,7 +201,7 @@ public final class AdsManager {
     loadSlot(activity, 0);
     loadSlot(activity, 1);
     String unit = unitId(REWARDED_ID);
-    if (unit != null && adResponse == null && canLoad()) {
+    if (unit != null && rewardedAd == null && canLoad()) {
       MobileAds.load(activity, unit, new AdResponseCallback(this, activity));
     }
   }

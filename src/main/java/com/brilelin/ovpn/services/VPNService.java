@@ -54,7 +54,7 @@ import checks.Checks;
 import coroutines.DispatcherHolder;
 import kotlinx.coroutines.Job;
 
-import base.UiBinding;
+import base.BaseFragment;
 
 import core.LazyValue;
 
@@ -115,7 +115,7 @@ public final class VPNService extends BaseVpnService {
                     // UI updates are skipped when no observer or activity is attached. Otherwise
                     // they are posted with runOnUiThread because views may only be touched on the
                     // UI thread.
-                    UiBinding binding = (HomeFragment) observer;
+                    BaseFragment binding = (HomeFragment) observer;
                     Activity activity = (MainActivity) binding.activity;
                     if (activity != null) {
                         activity.runOnUiThread(new UiRunnable(binding, currentAttempt, 1));
@@ -126,7 +126,7 @@ public final class VPNService extends BaseVpnService {
             } else {
                 StateObserver observer = this.stateObserver;
                 if (observer != null) {
-                    UiBinding binding = (HomeFragment) observer;
+                    BaseFragment binding = (HomeFragment) observer;
                     Activity activity = (MainActivity) binding.activity;
                     if (activity != null) {
                         activity.runOnUiThread(new androidx.activity.ShowFailedRunnable(11, binding));
@@ -146,7 +146,7 @@ public final class VPNService extends BaseVpnService {
             }
         }
         else {
-            AppLogger.instance.log(StringDecoder.decode(-68369897533186L));
+            AppLogger.logger.log(StringDecoder.decode(-68369897533186L));
             // Without retries, shut everything down: both timers, the pending connect job, and
             // finally the disconnect log after a delay.
             this.retryCount = 0;

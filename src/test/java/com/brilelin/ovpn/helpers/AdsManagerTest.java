@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.*;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.gson.Gson;
@@ -104,11 +105,11 @@ public class AdsManagerTest {
     rp reward = new rp();
     MobileAds.fills.put("reward", reward);
     m.proceed(act);
-    assertSame(reward, m.adResponse);
+    assertSame(reward, m.rewardedAd);
     m.showAd(act, () -> runs[0]++);
     assertEquals(1, runs[0]);
-    assertNull(m.adResponse);
-    assertTrue(m.adResponseClearedAt > 0);
+    assertNull(m.rewardedAd);
+    assertTrue(m.rewardedAdClearedAt > 0);
   }
 
   @Test
@@ -118,16 +119,16 @@ public class AdsManagerTest {
     info.setConsentStatus(ConsentInformation.ConsentStatus.REQUIRED);
     m.attach(act);
     assertEquals(ConsentInformation.ConsentStatus.OBTAINED, info.getConsentStatus());
-    assertNotNull(m.adResult);
+    assertNotNull(m.consentForm);
     new AdShower(m, act).showAdUnit(new AdError());
-    assertNull(m.adResult);
-    AdResult form = new AdResult();
+    assertNull(m.consentForm);
+    ConsentForm form = new ConsentForm();
     new DualDispatcher(new AdEventHandler(m, () -> runs[0]++), null).onLoaded(form);
-    assertSame(form, m.adResult);
+    assertSame(form, m.consentForm);
     info.formAvailable = false;
     m.resetGdpr(act);
     assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, info.getConsentStatus());
-    assertNull(m.adResult);
+    assertNull(m.consentForm);
     assertEquals(1, runs[0]);
   }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.y_2;
 
 /** The app's screen base: keeps the host activity while attached and the view binding of its layout. */
-public abstract class UiBinding extends y_2 {
+public abstract class BaseFragment extends y_2 {
     public Activity activity;
     protected Object binding;
 
