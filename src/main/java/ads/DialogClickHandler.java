@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import com.appatsi.safeharborvpn.R;
@@ -35,7 +36,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         try {
           // Not every device has a VPN settings screen, so a toast is shown instead of letting the
           // exception escape.
-          context.startActivity(new Intent("android.settings.VPN_SETTINGS"));
+          context.startActivity(new Intent(Settings.ACTION_VPN_SETTINGS));
         } catch (ActivityNotFoundException e) {
           Toast.makeText(context, R.string.no_app_event, Toast.LENGTH_SHORT).show();
         }
@@ -43,7 +44,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
       }
       case 1: {
         Checks.checkNotNull("$context", context);
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The package URI points the details screen at this app.
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         context.startActivity(intent);

@@ -45,15 +45,15 @@ public final class NotificationBuilder {
         this.people = new ArrayList();
         this.showWhen = true;
         this.localOnly = false;
-        this.color = 0;
-        this.visibility = 0;
+        this.color = Notification.COLOR_DEFAULT;
+        this.visibility = Notification.VISIBILITY_PRIVATE;
         this.notification = new Notification();
         this.mContext = context;
         this.channelId = channelId;
-        // The timestamp is fixed when the builder is created. -1 is Notification.STREAM_DEFAULT.
+        // The timestamp is fixed when the builder is created.
         this.notification.when = System.currentTimeMillis();
-        this.notification.audioStreamType = -1;
-        this.priority = 0;
+        this.notification.audioStreamType = Notification.STREAM_DEFAULT;
+        this.priority = Notification.PRIORITY_DEFAULT;
         this.extenders = new ArrayList();
         this.autoCancel = true;
     }

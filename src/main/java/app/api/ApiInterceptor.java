@@ -57,7 +57,7 @@ public final class ApiInterceptor implements Interceptor {
                     long toSeconds = unit.toSeconds(10);
                     // Clamps to int range. Ten minutes is 600 seconds, so the clamp never applies
                     // here.
-                    int maxAgeSeconds = toSeconds > 2147483647L ? Integer.MAX_VALUE : (int) toSeconds;
+                    int maxAgeSeconds = toSeconds > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) toSeconds;
                     CacheControl interceptor = new CacheControl.Builder().maxAge(maxAgeSeconds, TimeUnit.SECONDS).build();
 
                     Response originalResponse = chain.proceed(request);

@@ -176,7 +176,7 @@ public final class CallbackLambda extends Lambda implements Function1 {
                 // A non-free server without premium state only shows a short toast; nothing is
                 // saved or selected.
                 if (!server.isFree() && !AppConfig.INSTANCE.getState().premium) {
-                    Toast.makeText(((ServersFragment) captured).requireContext(), R.string.premium_server, 0).show();
+                    Toast.makeText(((ServersFragment) captured).requireContext(), R.string.premium_server, Toast.LENGTH_SHORT).show();
                 } else {
                     AppPrefs prefs = AppPrefs.INSTANCE;
                     int id = server.getId();
@@ -195,17 +195,17 @@ public final class CallbackLambda extends Lambda implements Function1 {
                         locationText.setText(server.getLocationName(fragment.requireContext()));
                     }
                     String city = server.getCity();
-                    // A blank city hides the city view entirely (GONE); otherwise it is made
-                    // visible (VISIBLE) and filled in.
+                    // A blank city hides the city view entirely; otherwise it is made visible and
+                    // filled in.
                     if (StringsKt.isBlank(city)) {
                         View cityView = ((ServerViewBinding) fragment.getBinding()).cityText;
                         if (cityView != null) {
-                            cityView.setVisibility(8);
+                            cityView.setVisibility(View.GONE);
                         }
                     } else {
                         View cityView = ((ServerViewBinding) fragment.getBinding()).cityText;
                         if (cityView != null) {
-                            cityView.setVisibility(0);
+                            cityView.setVisibility(View.VISIBLE);
                         }
                         TextView cityText = ((ServerViewBinding) fragment.getBinding()).cityText;
                         if (cityText != null) {

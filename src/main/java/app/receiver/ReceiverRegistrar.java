@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 
 
@@ -39,7 +40,7 @@ public abstract class ReceiverRegistrar {
             String receiverPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 
             // Make sure the application holds the permission.
-            if (SecurityConstants.checkPermission(context, receiverPermission) != 0) {
+            if (SecurityConstants.checkPermission(context, receiverPermission) != PackageManager.PERMISSION_GRANTED) {
                 // The manifest does not define the permission needed to receive broadcasts.
                 throw new RuntimeException(StringFormatter.concat("Permission ", receiverPermission,
                         " is required by your application to receive broadcasts, please add it to your manifest"));

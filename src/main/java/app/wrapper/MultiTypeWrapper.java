@@ -324,7 +324,7 @@ public final class MultiTypeWrapper
 
     /**
      * A session is marked pending on expiry even in the background. It starts at once only when
-     * the process importance is 100 (IMPORTANCE_FOREGROUND).
+     * the process is in the foreground.
      */
     public final void checkForegroundState() {
         SessionTracker tracker = (SessionTracker) this.target;
@@ -337,7 +337,7 @@ public final class MultiTypeWrapper
             prefs1.sessionPending.set(true);
             ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(info);
-            if (info.importance == 100) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 Logger logger = ((MeasurementService) tracker.service).logger;
                 MeasurementService.ensureLogger(logger);
                 logger.verbose.log("Detected application was in foreground");
@@ -665,17 +665,16 @@ public final class MultiTypeWrapper
                     break;
                 case R.id.nav_share: {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.TEXT",
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_TEXT,
                             activity.getString(R.string.share_message, activity.getPackageName()));
                     intent.setType("text/plain");
                     try {
                         activity.startActivity(intent);
                         break;
                     } catch (ActivityNotFoundException activityNotFoundException) {
-                        // 0 is Toast.LENGTH_SHORT. The failure is shown to the user and not
-                        // rethrown.
-                        Toast.makeText(activity, R.string.no_app_event, 0).show();
+                        // The failure is shown to the user and not rethrown.
+                        Toast.makeText(activity, R.string.no_app_event, Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
@@ -706,11 +705,11 @@ public final class MultiTypeWrapper
     }
 
     /**
-     * 8 is View.GONE. A view with no parent stays visible, but the callback still fires with 0.
+     * A view with no parent stays visible, but the callback still fires with 0.
      */
     public final void hideView(View view) {
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ((VisibilityCallback) this.target).onVisibilityChanged(0);
     }

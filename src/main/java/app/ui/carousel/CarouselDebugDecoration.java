@@ -27,8 +27,7 @@ public final class CarouselDebugDecoration extends o0_2 {
 
   public CarouselDebugDecoration() {
     debugPaint.setStrokeWidth(5f);
-    // -65281 is 0xFFFF00FF, opaque magenta.
-    debugPaint.setColor(-65281);
+    debugPaint.setColor(Color.MAGENTA);
   }
 
   @Override
@@ -41,10 +40,10 @@ public final class CarouselDebugDecoration extends o0_2 {
       float inverseRatio = 1.0f - 0.0f;
       // With a ratio of 0, each channel comes from magenta alone: alpha 255, red 255, green 0,
       // blue 255.
-      float alpha = Color.alpha(-16776961) * 0.0f + Color.alpha(-65281) * inverseRatio;
-      float red = Color.red(-16776961) * 0.0f + Color.red(-65281) * inverseRatio;
-      float green = Color.green(-16776961) * 0.0f + Color.green(-65281) * inverseRatio;
-      float blue = Color.blue(-16776961) * 0.0f + Color.blue(-65281) * inverseRatio;
+      float alpha = Color.alpha(Color.BLUE) * 0.0f + Color.alpha(Color.MAGENTA) * inverseRatio;
+      float red = Color.red(Color.BLUE) * 0.0f + Color.red(Color.MAGENTA) * inverseRatio;
+      float green = Color.green(Color.BLUE) * 0.0f + Color.green(Color.MAGENTA) * inverseRatio;
+      float blue = Color.blue(Color.BLUE) * 0.0f + Color.blue(Color.MAGENTA) * inverseRatio;
       debugPaint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
       // The parent must use CarouselLayoutManager. Any other layout manager makes this cast throw
       // ClassCastException.

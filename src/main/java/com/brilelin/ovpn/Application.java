@@ -30,7 +30,7 @@ public class Application extends android.app.Application {
                 Log.println(priority, tag != null ? tag : "App", message);
             }
         });
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = getSystemService(NotificationManager.class);
             for (long id : new long[]{-69426459488002L, -68799394262786L}) {
                 manager.createNotificationChannel(new NotificationChannel(

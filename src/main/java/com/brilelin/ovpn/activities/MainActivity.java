@@ -5,10 +5,12 @@ import text.StringFormatter;
 import databinding.MainBinding;
 
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,7 +200,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         }
 
         // Ask for the notification permission on Android 13 and later
-        if (Build.VERSION.SDK_INT >= 33 && SecurityConstants.checkPermission(this, StringDecoder.decode(-8227470487298L)) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && SecurityConstants.checkPermission(this, StringDecoder.decode(-8227470487298L)) != PackageManager.PERMISSION_GRANTED) {
             // When a rationale should be shown, a dialog explains the request and asks for the
             // permission only after OK; Cancel leaves it ungranted.
             if (this.shouldShowRequestPermissionRationale(StringDecoder.decode(-2592473394946L))) {
@@ -260,13 +262,13 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         ((MainBinding) this.getBinding()).drawerLayout.a(toggle);
 
         DrawerLayout drawerLayout = toggle.drawerLayout;
-        View startDrawer = drawerLayout.f(8388611);
+        View startDrawer = drawerLayout.f(Gravity.START);
         // The toggle starts in step with the drawer: 1.0 when the start drawer is open, 0.0 when
         // it is closed.
         toggle.setPosition(
             (startDrawer != null ? DrawerLayout.o(startDrawer) : false)
         ? 1.0f : 0.0f);
-        View drawerView = drawerLayout.f(8388611); // GravityCompat.START
+        View drawerView = drawerLayout.f(Gravity.START);
         boolean drawerOpen = drawerView != null ? DrawerLayout.o(drawerView) : false;
         int descriptionRes = drawerOpen ? toggle.closeDescription : toggle.openDescription;
         boolean warned = toggle.warnedNoIcon;
@@ -540,7 +542,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
 
     @Override
     public final void safeFinishAfterTransition() {
-        View drawerView = ((MainBinding) this.getBinding()).drawerLayout.f(8388611);
+        View drawerView = ((MainBinding) this.getBinding()).drawerLayout.f(Gravity.START);
         // An open start drawer is closed first; only a closed drawer lets Back change the screen.
         if (drawerView != null ? DrawerLayout.o(drawerView) : false) {
             ((MainBinding) this.getBinding()).drawerLayout.d();

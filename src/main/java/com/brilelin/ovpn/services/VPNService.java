@@ -245,10 +245,9 @@ public final class VPNService extends BaseVpnService {
         int icon = level == connected ? R.drawable.ic_baseline_vpn_key_24
                 : R.drawable.ic_baseline_notifications_24;
         builder.notification.icon = icon;
-        // Flags 8 and 2 are Notification.FLAG_ONLY_ALERT_ONCE and FLAG_ONGOING_EVENT. Updates stay
-        // silent and the user cannot swipe the notification away.
-        builder.setFlag(8, true);
-        builder.setFlag(2, true);
+        // Updates stay silent and the user cannot swipe the notification away.
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
         Resources resources = this.getResources();
         int flagRes = CountryFlags.getFlag(this, server.getCountryCode());
         // A flag resource of 0 means no flag for this country code, so the drawer drawable is used
@@ -293,10 +292,10 @@ public final class VPNService extends BaseVpnService {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent returns 2 (START_NOT_STICKY), so the system does not restart the service
+        // A null intent returns START_NOT_STICKY, so the system does not restart the service
         // on its own.
         if (intent == null) {
-            return 2;
+            return START_NOT_STICKY;
         }
 
         // The extra defaults to -1 when the intent does not carry it.
@@ -304,8 +303,7 @@ public final class VPNService extends BaseVpnService {
         String action = intent.getAction();
         if (action != null) {
             // The hash is compared first, and equals then confirms the action, since different
-            // strings can share a hash. Return codes 1 and 3 are START_STICKY and
-            // START_REDELIVER_INTENT.
+            // strings can share a hash.
             int hashCode = action.hashCode();
             if (hashCode != -1008763856) {
                 if (hashCode != 109883352) {
@@ -313,13 +311,13 @@ public final class VPNService extends BaseVpnService {
                         // A user's stop, like the home screen's button: no retry follows.
                         this.retryEnabled = false;
                         this.stopVpn();
-                        return 2;
+                        return START_NOT_STICKY;
                     }
                 } else if (action.equals(StringDecoder.decode(-68610415701762L))) {
-                    return 1;
+                    return START_STICKY;
                 }
             } else if (action.equals(StringDecoder.decode(-68709199949570L))) {
-                return 3;
+                return START_REDELIVER_INTENT;
             }
         }
 
@@ -328,8 +326,8 @@ public final class VPNService extends BaseVpnService {
         builder.setContentTitle(ServiceUtils.buildTitle(this, level, null));
         builder.setContentText(ServiceUtils.buildContent(this, level, null, 0L));
         builder.notification.icon = R.drawable.ic_baseline_notifications_24;
-        builder.setFlag(8, true);
-        builder.setFlag(2, true);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), 0));
         builder.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), ServiceUtils.pendingFlags);
         Notification notification = builder.build();
@@ -339,8 +337,8 @@ public final class VPNService extends BaseVpnService {
         // this notification.
         this.startForeground(6, notification);
         NetworkUtils.level = level;
-        // Any intent not handled above starts a connection, and 1 (START_STICKY) is returned.
+        // Any intent not handled above starts a connection, and START_STICKY is returned.
         this.startConnecting();
-        return 1;
+        return START_STICKY;
     }
 }
