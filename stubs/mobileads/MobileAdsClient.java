@@ -3,7 +3,7 @@ package mobileads;
 
 import java.util.ArrayList;
 
-import v4.RequestConfiguration;
+import com.google.android.gms.ads.RequestConfiguration;
 
 public final class MobileAdsClient {
   private static final MobileAdsClient INSTANCE = new MobileAdsClient();

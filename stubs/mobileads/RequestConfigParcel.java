@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's RequestConfigurationParcel.
 package mobileads;
 
-import v4.RequestConfiguration;
+import com.google.android.gms.ads.RequestConfiguration;
 
 public final class RequestConfigParcel {
   public final RequestConfiguration configuration;

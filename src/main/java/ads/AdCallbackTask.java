@@ -17,7 +17,7 @@ import android.app.Activity;
 
 /**
  * kind selects the branch and how target and data are cast. Kinds 0 to 2 expect an AdsManager and
- * an AdUnit; any other value expects an adapter and an AdHolder.
+ * an Activity; any other value expects an adapter and an AdHolder.
  */
 public final class AdCallbackTask extends ActionTask {
 
@@ -26,11 +26,11 @@ public final class AdCallbackTask extends ActionTask {
   // 3 marks the variant built for a mediation adapter
   public final int kind;
 
-  public AdCallbackTask(AdsManager manager, Activity request, int kind) {
+  public AdCallbackTask(AdsManager manager, Activity activity, int kind) {
     super();
     this.kind = kind;
     this.target = manager;
-    this.data = request;
+    this.data = activity;
   }
 
   public AdCallbackTask(AbstractAdViewAdapter holder, AdHolder hold) {

@@ -14,11 +14,11 @@ public final class AdDismissTask extends ActionTask {
   public final Completion completion;
   public final AdsManager manager;
 
-  public AdDismissTask(AdsManager manager, Activity request, Completion provider) {
+  public AdDismissTask(AdsManager manager, Activity activity, Completion completion) {
     super();
     this.manager = manager;
-    this.activity = request;
-    this.completion = provider;
+    this.activity = activity;
+    this.completion = completion;
   }
 
   @Override

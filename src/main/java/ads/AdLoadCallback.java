@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.i11;
 import com.google.android.gms.internal.ads.oa_2;
 
 import strings.StringDecoder;
-import v4.AdRequestData;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class AdLoadCallback extends i11 {
 
@@ -21,7 +21,7 @@ public final class AdLoadCallback extends i11 {
   }
 
   @Override
-  public final void j(AdRequestData error) {
+  public final void j(LoadAdError error) {
     StringDecoder.decode(-54093426241282L);
     // A failed load is reported with the context as the only event argument.
     manager.report(AdEvent.CACHED_LOAD_FAILED, new Object[] {context});

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.i11;
 import loaders.AdLoader;
 import strings.StringDecoder;
 import android.app.Activity;
-import v4.AdRequestData;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * kind 0 is the primary slot; any other value is the secondary one.
@@ -25,7 +25,7 @@ public final class AdLoaderTask extends i11 {
   }
 
   @Override
-  public final void j(AdRequestData error) {
+  public final void j(LoadAdError error) {
     switch (kind) {
       case 0: {
         StringDecoder.decode(-54243750096642L);

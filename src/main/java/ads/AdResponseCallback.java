@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.rp;
 
 import strings.StringDecoder;
 import android.app.Activity;
-import v4.AdRequestData;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class AdResponseCallback extends i11 {
 
@@ -20,7 +20,7 @@ public final class AdResponseCallback extends i11 {
   }
 
   @Override
-  public final void j(AdRequestData error) {
+  public final void j(LoadAdError error) {
     StringDecoder.decode(-54458498461442L);
     // Failures are reported with the ad unit as the only event argument.
     manager.report(AdEvent.RESPONSE_LOAD_FAILED, new Object[] {adUnit});

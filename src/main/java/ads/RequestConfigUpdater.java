@@ -10,7 +10,7 @@ import mobileads.IAdsService;
 import mobileads.MobileAdsClient;
 import mobileads.RequestConfigParcel;
 import strings.StringDecoder;
-import v4.RequestConfiguration;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -131,7 +131,7 @@ public final class CallbackLambda extends Lambda implements Function1 {
             case 1:
                 Map.Entry entry = (Map.Entry) any;
                 Checks.checkNotNullParameter("entry", entry);
-                Iterable iterable = (Iterable) ((Collection) captured);
+                Iterable iterable = (Collection) captured;
                 View view = (View) entry.getValue();
                 WeakHashMap weakHashMap = ViewRegistry.cache;
                 // True when the view's name appears in the captured collection.

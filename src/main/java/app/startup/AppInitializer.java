@@ -79,7 +79,7 @@ public final class AppInitializer {
                     doInitialize((Class) it.next(), initializing);
                 }
             } catch (ClassNotFoundException exception) {
-                throw new StartupException((Throwable) exception);
+                throw new StartupException(exception);
             }
         }
     }

@@ -831,7 +831,7 @@ public final class MultiTypeWrapper
         this.kind = kind;
         if (kind != 3) {
             if (kind != 13) {
-                this.target = new LoaderCache((Object) null);
+                this.target = new LoaderCache(null);
                 return;
             }
             this.target = new HashMap<>();

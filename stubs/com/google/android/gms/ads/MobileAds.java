@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import config.ConfigCallback;
-import v4.AdRequestData;
 
 public final class MobileAds {
   public static final Map<String, Object> fills = new HashMap<>();
@@ -25,7 +24,7 @@ public final class MobileAds {
   public static void load(Context context, String adUnitId, i11 callback) {
     Object ad = fills.remove(adUnitId);
     if (ad == null) {
-      callback.j(new AdRequestData());
+      callback.j(new LoadAdError());
     } else {
       callback.k(ad);
     }

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -163,10 +162,10 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         this.currentFragment = new HomeFragment();
     }
 
-    public static void showFragmentWithDefault(MainActivity activity, boolean isBackground, int method) {
-        // Bit 2 of method forces isBackground to false; method 1 keeps the passed value, method 3
+    public static void showFragmentWithDefault(MainActivity activity, boolean isBackground, int defaultsMask) {
+        // Bit 2 of defaultsMask forces isBackground to false; mask 1 keeps the passed value, mask 3
         // always uses false.
-        if ((method & 2) != 0) {
+        if ((defaultsMask & 2) != 0) {
             isBackground = false;
         }
 
@@ -351,14 +350,14 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
     public final void onDestroy() {
         AppLogger.logger.log(StringDecoder.decode(-7347002191618L));
         AdsManager.Companion.getClass();
-        final var config = AdsManager.getInstance();
+        final var adsManager = AdsManager.getInstance();
         // The shared banner and native ads are released here because they are tied to this
         // activity.
-        if (config.bannerAd != null) {
-            config.bannerAd.destroy();
+        if (adsManager.bannerAd != null) {
+            adsManager.bannerAd.destroy();
         }
 
-        final NativeAd nativeAd = config.nativeAd;
+        final NativeAd nativeAd = adsManager.nativeAd;
         if (nativeAd != null) {
             nativeAd.a();
         }
@@ -377,21 +376,21 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         synchronized (broadcasts.receivers) {
             // Removing the receiver's records first makes a second onPause, or one without a
             // matching registration in onResume, a no-op.
-            ArrayList records = (ArrayList) broadcasts.receivers.remove(receiver);
+            ArrayList<ReceiverEntry> records = broadcasts.receivers.remove(receiver);
             if (records != null) {
                 // Both loops run from the end so that removing an entry does not shift the entries
                 // not yet visited.
                 for (int i = records.size() - 1; i >= 0; i--) {
-                    ReceiverEntry record = (ReceiverEntry) records.get(i);
+                    ReceiverEntry record = records.get(i);
                     // Entries are marked dead as well as removed, so a broadcast already being
                     // delivered skips this receiver.
                     record.dead = true;
                     for (int j = 0; j < record.filter.countActions(); j++) {
                         String action = record.filter.getAction(j);
-                        ArrayList entries = (ArrayList) broadcasts.actions.get(action);
+                        ArrayList<ReceiverEntry> entries = broadcasts.actions.get(action);
                         if (entries != null) {
                             for (int k = entries.size() - 1; k >= 0; k--) {
-                                ReceiverEntry entry = (ReceiverEntry) entries.get(k);
+                                ReceiverEntry entry = entries.get(k);
                                 if (entry.receiver == receiver) {
                                     entry.dead = true;
                                     entries.remove(k);
@@ -434,7 +433,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
             // receiver, so repeated resume and pause cycles do not pile up entries.
             synchronized (broadcasts.receivers) {
                 ReceiverEntry record = new ReceiverEntry(receiver, filter);
-                ArrayList records = (ArrayList) broadcasts.receivers.get(receiver);
+                ArrayList<ReceiverEntry> records = broadcasts.receivers.get(receiver);
                 if (records == null) {
                     records = new ArrayList<>(1);
                     broadcasts.receivers.put(receiver, records);
@@ -444,7 +443,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
                 records.add(record);
                 for (int i = 0; i < filter.countActions(); i++) {
                     String action = filter.getAction(i);
-                    ArrayList entries = (ArrayList) broadcasts.actions.get(action);
+                    ArrayList<ReceiverEntry> entries = broadcasts.actions.get(action);
                     if (entries == null) {
                         entries = new ArrayList<>(1);
                         broadcasts.actions.put(action, entries);
@@ -603,7 +602,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         view = ((MainBinding) this.getBinding()).guidelineMiddle;
         if (view != null) {
             // Layout params are set again so the changed percent is applied to the guideline.
-            view.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
+            view.setLayoutParams(layoutParams);
         }
     }
 
@@ -769,7 +768,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
                 else {
                     Results.throwOnFailure(remoteServers);
                     try {
-                        final VpnApi remoteConfig = ApiHolder.Companion
+                        final VpnApi api = ApiHolder.Companion
                             .vpnApi(
                                 this
                             );
@@ -779,7 +778,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
                         // step 1 with the response in result.
                         labelType.label = 1;
 
-                        remoteServers = ServerFetchKt.fetchServers(remoteConfig, labelType);
+                        remoteServers = ServerFetchKt.fetchServers(api, labelType);
                         if (remoteServers == COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED;
                         }
@@ -791,12 +790,12 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
                     activity = this;
                 }
                 try {
-                    Response remoteConfig = (Response) remoteServers;
+                    Response response = (Response) remoteServers;
 
-                    final var servers = (List) remoteConfig.body();
+                    final var servers = (List) response.body();
                     // An unsuccessful response or an empty body counts as a failure, so it is
                     // logged and retried like an exception.
-                    if (!remoteConfig.isSuccessful() || servers == null) {
+                    if (!response.isSuccessful() || servers == null) {
                         throw new Exception(StringDecoder.decode(-3666215218946L));
                     }
                     final CoroutineDispatcher dispatcher = DispatcherHolder.IO;
@@ -831,7 +830,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
             labelType.activity = activity;
             labelType.label = 3;
 
-            // The length of the wait was lost; a few seconds between attempts.
+            // Waits five seconds between attempts.
             if (DelayKt.delay(5000L, labelType) == COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED;
             }

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import retrofit2.Call;
 import retrofit2.Response;
 import strings.StringDecoder;
-import v4.RequestConfiguration;
+import com.google.android.gms.ads.RequestConfiguration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's RequestConfiguration.
-package v4;
+package com.google.android.gms.ads;
 
 import java.util.List;
 
