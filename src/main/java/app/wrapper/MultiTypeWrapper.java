@@ -404,8 +404,7 @@ public final class MultiTypeWrapper
         Logger logger = ((MeasurementService) tracker.service).logger;
         MeasurementService.ensureLogger(logger);
         // The verbose log shows elapsedRealtime, not timeStamp, so the two values differ.
-        Long elapsed = elapsedRealtime;
-        logger.verbose.logValue("Session started, time", elapsed);
+        logger.verbose.logValue("Session started, time", elapsedRealtime);
         // The session ID is the timestamp in whole seconds; for example, 5_000_123 ms gives 5000.
         Long sessionId = timeStamp / 1000L;
         EventLogger events = ((MeasurementService) tracker.service).events;
@@ -413,8 +412,7 @@ public final class MultiTypeWrapper
         events.setUserProperty(timeStamp, sessionId, "auto", "_sid");
         MeasurementPrefs prefs1 = ((MeasurementService) tracker.service).prefs;
         MeasurementService.ensureInitialized(prefs1);
-        long longValue = sessionId;
-        prefs1.sessionId.set(longValue);
+        prefs1.sessionId.set(sessionId);
         MeasurementPrefs prefs2 = ((MeasurementService) tracker.service).prefs;
         MeasurementService.ensureInitialized(prefs2);
         // The pending flag is cleared before the "_s" event is logged.

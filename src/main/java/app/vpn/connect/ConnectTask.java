@@ -47,7 +47,6 @@ public final class ConnectTask implements Runnable {
                     factory.vpnApi(service).logDisconnect(sid, StringDecoder.decode(-70294042881794L)).enqueue(new ConnectCallback(service, 2));
                 } else {
                     // Otherwise the request waits for the id delivered through the scheduler
-                    Object instance = AppComponent.instance;
                     Scheduler scheduler = ((AppComponent) ComponentHolder.getComponent().get(SchedulerComponentKey.class)).getScheduler();
                     DisconnectLogAction action = new DisconnectLogAction(service, sid);
                     ActionWrapper wrapper = new ActionWrapper(3, action);
@@ -81,7 +80,6 @@ public final class ConnectTask implements Runnable {
                     // With no stored value nothing is sent and no callback ever runs.
                     String ip = AppPrefs.getPreferences().getString(StringDecoder.decode(-62382713122562L), null);
                     if (ip != null) {
-                        Object instance = AppComponent.instance;
                         Scheduler scheduler = ((AppComponent) ComponentHolder.getComponent().get(SchedulerComponentKey.class)).getScheduler();
                         ConnectLogAction action = new ConnectLogAction(service, sid, ip);
                         ActionWrapper wrapper = new ActionWrapper(2, action);

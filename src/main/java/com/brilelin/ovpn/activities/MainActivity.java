@@ -95,7 +95,7 @@ import kotlin.Unit;
 import strings.StringDecoder;
 import reporting.CrashReporter;
 import crashreports.CrashReporters;
-import scope.ActionTask;
+import scope.ActivityHelpers;
 import broadcast.LocalBroadcasts;
 import broadcast.ReceiverEntry;
 import icons.IconDrawable;
@@ -191,7 +191,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         // The remote config is loaded here only when the intent extra read above is false.
         if (!isFromSplash) {
             Checks.launch(
-                ActionTask.getScope(this),
+                ActivityHelpers.getScope(this),
                 DispatcherHolder.DEFAULT,
                 new RemoteConfigTask(this, null),
                 2
@@ -453,7 +453,7 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
             }
 
             Checks.launch(
-                ActionTask.getScope(this),
+                ActivityHelpers.getScope(this),
                 DispatcherHolder.IO,
                 new ResumeTask(this, null),
                 2
@@ -967,7 +967,6 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
                 isBackground
             );
             homeFragment.b0(bundle2);
-            android.app.Application application = Application.instance;
             // On large screens with home already shown, the new arguments are applied in place
             // instead of switching.
             if (
@@ -993,20 +992,20 @@ public final class MainActivity extends BaseActivity implements NavigationItemLi
         int id = R.id.app_bar_layout;
         // id always names the view currently being checked, so the thrown message names the first
         // required view that is missing.
-        if ((AppBarLayout) ActionTask.findView(view, R.id.app_bar_layout) != null) {
+        if ((AppBarLayout) ActivityHelpers.findView(view, R.id.app_bar_layout) != null) {
             DrawerLayout layout = (DrawerLayout) view;
             id = R.id.fragment_container;
-            if ((FragmentContainerView) ActionTask.findView(view, R.id.fragment_container) != null) {
+            if ((FragmentContainerView) ActivityHelpers.findView(view, R.id.fragment_container) != null) {
                 // fragmentSide and guideline may be null; only some layouts contain them, and
                 // callers check before use.
-                FragmentContainerView fragmentSide = (FragmentContainerView) ActionTask.findView(view,
+                FragmentContainerView fragmentSide = (FragmentContainerView) ActivityHelpers.findView(view,
                         R.id.fragment_side);
-                Guideline guideline = (Guideline) ActionTask.findView(view, R.id.guideline_middle);
+                Guideline guideline = (Guideline) ActivityHelpers.findView(view, R.id.guideline_middle);
                 id = R.id.nav_view;
-                NavigationView navView = (NavigationView) ActionTask.findView(view, R.id.nav_view);
+                NavigationView navView = (NavigationView) ActivityHelpers.findView(view, R.id.nav_view);
                 if (navView != null) {
                     id = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) ActionTask.findView(view, R.id.toolbar);
+                    Toolbar toolbar = (Toolbar) ActivityHelpers.findView(view, R.id.toolbar);
                     if (toolbar != null) {
                         MainBinding binding = new MainBinding(layout, layout, fragmentSide, guideline, navView, toolbar);
                         StringDecoder.decode(-2351955226370L);

@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 import kotlinx.coroutines.CoroutineScope;
 
 /** The activity's lifecycle scope and the view-binding child lookup. */
-public final class ActionTask {
+public final class ActivityHelpers {
     public static CoroutineScope getScope(ComponentActivity owner) {
         return owner.lifecycleScope;
     }
