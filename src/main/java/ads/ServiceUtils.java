@@ -22,7 +22,7 @@ public final class ServiceUtils {
     }
 
     /** Posts the "disconnected" status notification (id 6) when the persistent_notif setting is on. */
-    public static void showStatusNotification(Context context, Class<?> activity) {
+    public static void showStatusNotification(Context context, Class<?> activityClass) {
         if (!AppPrefs.getPreferences().getBoolean("persistent_notif", true)) {
             return;
         }
@@ -32,7 +32,7 @@ public final class ServiceUtils {
                 .setContentText(buildContent(context, level, null, 0L))
                 .setSmallIcon(R.drawable.ic_baseline_notifications_24)
                 .setOnlyAlertOnce(true)
-                .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, activity), pendingFlags))
+                .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, activityClass), pendingFlags))
                 .build();
         context.getSystemService(NotificationManager.class).notify(6, notification);
     }
